@@ -1,0 +1,35 @@
+package com.game.puzzle.escape.saving.noah;
+
+import com.game.puzzle.escape.saving.noah.service.CdKeyVerifyService;
+import com.unity3d.player.UnityPlayer;
+
+import lib.json.core.JsonObject;
+import sdk.core.common.util.BaseAsyncTask;
+
+class GiftCodeTask extends BaseAsyncTask<Void, Void, JsonObject> {
+    final UnityPlayerActivity activity;
+    final String giftCode;
+
+    GiftCodeTask(UnityPlayerActivity act, String code) {
+        activity = act;
+        giftCode = code;
+    }
+
+    @Override
+    protected JsonObject doInBackground(Void... params) {
+        CdKeyVerifyService svc = new CdKeyVerifyService(activity);
+        return svc.verifyCode(giftCode);
+    }
+
+    @Override
+    protected void onPostExecute(JsonObject result) {
+        super.onPostExecute(result);
+        if (result != null) {
+            UnityPlayer.UnitySendMessage("GameMaster(Clone)/GiftMaster",
+                    "OnGiftCodeVerificationCallback", result.toString());
+        } else {
+            UnityPlayer.UnitySendMessage("GameMaster(Clone)/GiftMaster",
+                    "OnGiftCodeVerificationError", "");
+        }
+    }
+}

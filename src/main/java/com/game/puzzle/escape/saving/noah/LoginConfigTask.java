@@ -1,0 +1,75 @@
+package com.game.puzzle.escape.saving.noah;
+
+import android.text.TextUtils;
+
+import com.game.puzzle.escape.saving.noah.message.OptionalStringMessage;
+import com.game.puzzle.escape.saving.noah.service.GipsConfigService;
+
+import h.a.c.c_2;
+import h.a.c.e_2;
+
+/**
+ * Task that sends the ten login values to GipsConfigService and, when the reply's result code is
+ * 1, stores the returned config string on the activity.
+ */
+class LoginConfigTask extends b.b.d.f.g_2<Void, Void, OptionalStringMessage> {
+    final UnityPlayerActivity activity;
+    final String upgradeValue;
+    final String levelValue;
+    final String dadValue;
+    final String adfValue;
+    final String adiValue;
+    final String acpValue;
+    final String ackValue;
+    final String pmtValue;
+    final String pctValue;
+    final String lplValue;
+
+    LoginConfigTask(UnityPlayerActivity activity, String upg, String lvl, String dad, String adf, String adi, String acp, String ack, String pmt, String pct, String lpl) {
+        super();
+        this.activity = activity;
+        upgradeValue = upg;
+        levelValue = lvl;
+        dadValue = dad;
+        adfValue = adf;
+        adiValue = adi;
+        acpValue = acp;
+        ackValue = ack;
+        pmtValue = pmt;
+        pctValue = pct;
+        lplValue = lpl;
+    }
+
+    @Override
+    protected OptionalStringMessage a(Void... params) {
+        // Request parameters are passed as alternating key/value pairs
+        return new GipsConfigService(activity).request("upg", upgradeValue, "lvl", levelValue,
+                "dad", dadValue, "adf", adfValue, "adi", adiValue, "acp", acpValue, "ack", ackValue,
+                "pmt", pmtValue, "pct", pctValue, "lpl", lplValue);
+    }
+
+    @Override
+    protected void b(OptionalStringMessage result) {
+        super.b(result);
+        if (result != null) {
+            try {
+                if (!TextUtils.isEmpty(result.getText())) {
+                    e_2 json = new e_2(result.getText());
+
+                    // Cleared as soon as a non-empty reply parses, whatever its result code; a
+                    // null reply, empty text or parse failure leaves the flag unchanged.
+                    activity.mLoadingConfig = false;
+                    if (json.c("result") == 1) {
+                        json.e("expired");
+                        e_2 config = json.d("config");
+                        // Only result code 1 replaces mConfigString; any other code keeps the
+                        // previous value.
+                        activity.mConfigString = config.toString();
+                    }
+                }
+            } catch (c_2 ec) {
+                ec.printStackTrace();
+            }
+        }
+    }
+}

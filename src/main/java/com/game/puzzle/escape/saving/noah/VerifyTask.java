@@ -1,0 +1,79 @@
+package com.game.puzzle.escape.saving.noah;
+
+import com.game.puzzle.escape.saving.noah.billing.PaymentVerifier;
+
+import lib.json.core.JsonException;
+import lib.json.core.JsonObject;
+import sdk.core.common.util.BaseAsyncTask;
+
+class VerifyTask extends BaseAsyncTask<Void, Void, JsonObject> {
+    VerifyTask(UnityPlayerActivity act, int type, String token, String skuVal,
+               PurchaseManager.PurchaseListener listener) {
+        activity = act;
+        verifyType = type;
+        purchaseToken = token;
+        productSku = skuVal;
+        this.listener = listener;
+    }
+
+    final UnityPlayerActivity activity;
+    final int verifyType;
+    final String purchaseToken;
+    final PurchaseManager.PurchaseListener listener;
+    final String productSku;
+
+    @Override
+    protected JsonObject doInBackground(Void... params) {
+        PaymentVerifier verifier = new PaymentVerifier(activity);
+        return verifier.requestVerification(String.valueOf(verifyType), purchaseToken, productSku);
+    }
+
+    @Override
+    protected void onPostExecute(JsonObject json){
+        super.onPostExecute(json);
+        int consumptionState = -1;
+        int paymentState = -1;
+        if (json != null) {
+            try {
+                JsonObject dataObj = json.optObject("data");
+                if (dataObj != null) {
+                    if (verifyType == 1) {
+                        consumptionState = dataObj.getInt("consumptionState");
+                    } else {
+                        if (verifyType == 2) {
+                            paymentState = dataObj.getInt("paymentState");
+                        }
+                    }
+                }
+            } catch (JsonException e) {
+                e.printStackTrace();
+            }
+        }
+        activity.mVerifyHandler.removeMessages(5000);
+        if (listener != null) {
+            if (verifyType == 1) { // product
+                if (consumptionState == 0) {
+                    listener.onFailed(productSku, consumptionState);
+                } else {
+                    if (consumptionState == -1) {
+                        listener.onConsumed(productSku);
+                    } else {
+                        listener.onCheated(productSku, consumptionState);
+                    }
+
+                }
+            } else {
+                if (verifyType == 2) { // subscribe
+                    if (paymentState == 2 || paymentState == 1) {
+                        listener.onFailed(productSku, consumptionState);
+                    } else if (paymentState == 0) {
+                        listener.onConsumed(productSku);
+                    } else {
+                        listener.onCheated(productSku, consumptionState);
+                    }
+                }
+            }
+            activity.mVerifyListener = null;
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.game.puzzle.escape.saving.noah.async;
+
+import android.content.Context;
+
+import common.base.async.task.BackgroundTask;
+
+import com.game.puzzle.escape.saving.noah.service.ServerTimeService;
+
+/**
+ * Runs ServerTimeService.loadValue off the UI thread and delivers the result to the callback in
+ * onPostExecute.
+ */
+public class LoadValueTask extends BackgroundTask<Void, Void, Long> {
+    private ResultCallback callback;
+    private Context context;
+
+    public LoadValueTask(Context context, ResultCallback resultCallback) {
+        this.context = context;
+        this.callback = resultCallback;
+    }
+
+    @Override
+    protected Long doInBackground(Void... voids) {
+        return new ServerTimeService(this.context).loadValue();
+    }
+
+    @Override
+    protected void onPostExecute(Long result) {
+        ResultCallback resultCallback = this.callback;
+        if (resultCallback != null) {
+            // Null is reported as -1, so unboxing never throws and the callback always gets a
+            // value.
+            if (result == null) {
+                result = -1L;
+            }
+            resultCallback.onResult(result.longValue());
+        }
+    }
+
+    public interface ResultCallback {
+        void onResult(long value);
+    }
+}

@@ -1,0 +1,63 @@
+package com.game.puzzle.escape.saving.noah.util;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.facebook.AccessToken;
+import com.facebook.GraphRequest;
+import com.facebook.HttpMethod;
+import com.facebook.login.LoginManager;
+import com.facebook.login.widget.LoginButton;
+import com.game.puzzle.escape.saving.noah.R;
+import com.game.puzzle.escape.saving.noah.UnityPlayerActivity;
+
+public class LoginHelper {
+    public static void fetchProfile(Context context, AccessToken token, LoginButton loginButton, UnityPlayerActivity.FbInfoCallback listener) {
+
+        if (token != null) {
+            GraphRequest request = GraphRequest.newMeRequest(token, new FacebookProfileCallback(
+                    context, listener, loginButton));
+
+            Bundle parameters = new Bundle();
+            parameters.putString(
+                    "fields", "id,first_name,last_name,name,picture");
+            request.setParameters(parameters);
+            request.c();
+        } else {
+            showLoginResult(context, loginButton, false);
+        }
+    }
+
+    public static void fetchFriends(Context context, AccessToken token) {
+        GraphRequest request = new GraphRequest(AccessToken.c(), "/me/friends", null, HttpMethod.GET, new EmptyMeCallback());
+        request.c();
+
+        GraphRequest request2 = GraphRequest.newMyFriendsRequest(
+                AccessToken.c(),
+                new EmptyFriendsCallback());
+
+        Bundle parameters = new Bundle();
+        parameters.putString("limit", "5000");
+        parameters.putString("fields", "id,name,picture");
+        request2.setParameters(parameters);
+        request2.c();
+    }
+
+    public static void showLoginResult(Context context, LoginButton loginButton, boolean cancel) {
+        if (loginButton != null) {
+            LoginManager manager = LoginManager.a();
+            manager.setDefaultAudience(loginButton.getDefaultAudience());
+            manager.setLoginBehavior(loginButton.getLoginBehavior());
+            manager.b();
+        }
+
+        if (context != null) {
+            if (cancel) {
+                Toast.makeText(context, context.getString(R.string.sign_in_cancel), Toast.LENGTH_SHORT).show();
+            } else {
+                Toast.makeText(context, context.getString(R.string.sign_in_failure), Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+}
