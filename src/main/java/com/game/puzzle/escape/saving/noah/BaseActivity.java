@@ -15,7 +15,7 @@ public abstract class BaseActivity extends Activity {
             return;
         }
         isSentLogin = true;
-        AnalyticsEvents.sendLoginStat(this);
+        AnalyticsEvents.sendSecondaryStat(this);
 
         AnalyticsHelper instance = AnalyticsHelper.getInstance(this);
         instance.sendLoginAnalytics();

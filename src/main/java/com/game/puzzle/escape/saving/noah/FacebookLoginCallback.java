@@ -17,8 +17,8 @@ class FacebookLoginCallback implements FacebookCallback<LoginResult> {
         // Without a login button, a successful login is reported as failed instead of fetching the
         // profile and friends.
         if (activity.loginButton != null) {
-            LoginHelper.fetchProfile(activity, loginResult.a(), activity.loginButton, activity.gotFbInfoCallback);
-            LoginHelper.fetchFriends(activity, loginResult.a());
+            LoginHelper.fetchProfile(activity, loginResult.getAccessToken(), activity.loginButton, activity.gotFbInfoCallback);
+            LoginHelper.fetchFriends(activity, loginResult.getAccessToken());
             return;
         }
         LoginHelper.showLoginResult(activity, activity.loginButton, false);

@@ -4,9 +4,9 @@ import com.game.puzzle.escape.saving.noah.service.CdKeyVerifyService;
 import com.unity3d.player.UnityPlayer;
 
 import lib.json.core.JsonObject;
-import sdk.core.common.util.BaseAsyncTask;
+import android.os.AsyncTask;
 
-class GiftCodeTask extends BaseAsyncTask<Void, Void, JsonObject> {
+class GiftCodeTask extends AsyncTask<Void, Void, JsonObject> {
     final UnityPlayerActivity activity;
     final String giftCode;
 
@@ -18,7 +18,7 @@ class GiftCodeTask extends BaseAsyncTask<Void, Void, JsonObject> {
     @Override
     protected JsonObject doInBackground(Void... params) {
         CdKeyVerifyService svc = new CdKeyVerifyService(activity);
-        return svc.verifyCode(giftCode);
+        return svc.request(giftCode);
     }
 
     @Override

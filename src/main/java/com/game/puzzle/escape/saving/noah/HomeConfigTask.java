@@ -3,11 +3,11 @@ package com.game.puzzle.escape.saving.noah;
 import com.game.puzzle.escape.saving.noah.service.ContentUnlockService;
 import com.unity3d.player.UnityPlayer;
 
-import lib.json.core.JsonException;
+import org.json.JSONException;
 import lib.json.core.JsonObject;
-import sdk.core.common.util.BaseAsyncTask;
+import android.os.AsyncTask;
 
-class HomeConfigTask extends BaseAsyncTask<Void, Void, JsonObject> {
+class HomeConfigTask extends AsyncTask<Void, Void, JsonObject> {
     final UnityPlayerActivity activity;
 
     HomeConfigTask(UnityPlayerActivity act) {
@@ -17,7 +17,7 @@ class HomeConfigTask extends BaseAsyncTask<Void, Void, JsonObject> {
     @Override
     protected JsonObject doInBackground(Void... params) {
         ContentUnlockService svc = new ContentUnlockService(activity);
-        return svc.fetchHomeConfig();
+        return svc.request();
     }
 
     @Override
@@ -31,7 +31,7 @@ class HomeConfigTask extends BaseAsyncTask<Void, Void, JsonObject> {
                     UnityPlayer.UnitySendMessage("GameMaster(Clone)/BridgeChecker",
                             "OnHomeConfigRefresh", dataObj.toString());
                 }
-            } catch (JsonException e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
         }

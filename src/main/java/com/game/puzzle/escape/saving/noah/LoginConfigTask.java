@@ -1,18 +1,21 @@
 package com.game.puzzle.escape.saving.noah;
 
+import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import com.game.puzzle.escape.saving.noah.message.OptionalStringMessage;
 import com.game.puzzle.escape.saving.noah.service.GipsConfigService;
 
-import h.a.c.c_2;
-import h.a.c.e_2;
+import lib.json.core.JsonObject;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Task that sends the ten login values to GipsConfigService and, when the reply's result code is
  * 1, stores the returned config string on the activity.
  */
-class LoginConfigTask extends b.b.d.f.g_2<Void, Void, OptionalStringMessage> {
+class LoginConfigTask extends AsyncTask<Void, Void, OptionalStringMessage> {
     final UnityPlayerActivity activity;
     final String upgradeValue;
     final String levelValue;
@@ -41,7 +44,7 @@ class LoginConfigTask extends b.b.d.f.g_2<Void, Void, OptionalStringMessage> {
     }
 
     @Override
-    protected OptionalStringMessage a(Void... params) {
+    protected OptionalStringMessage doInBackground(Void... params) {
         // Request parameters are passed as alternating key/value pairs
         return new GipsConfigService(activity).request("upg", upgradeValue, "lvl", levelValue,
                 "dad", dadValue, "adf", adfValue, "adi", adiValue, "acp", acpValue, "ack", ackValue,
@@ -49,25 +52,25 @@ class LoginConfigTask extends b.b.d.f.g_2<Void, Void, OptionalStringMessage> {
     }
 
     @Override
-    protected void b(OptionalStringMessage result) {
-        super.b(result);
+    protected void onPostExecute(OptionalStringMessage result) {
+        super.onPostExecute(result);
         if (result != null) {
             try {
                 if (!TextUtils.isEmpty(result.getText())) {
-                    e_2 json = new e_2(result.getText());
+                    JsonObject json = new JsonObject(result.getText());
 
                     // Cleared as soon as a non-empty reply parses, whatever its result code; a
                     // null reply, empty text or parse failure leaves the flag unchanged.
                     activity.mLoadingConfig = false;
-                    if (json.c("result") == 1) {
-                        json.e("expired");
-                        e_2 config = json.d("config");
+                    if (json.getInt("result") == 1) {
+                        json.getLong("expired");
+                        JSONObject config = json.getJSONObject("config");
                         // Only result code 1 replaces mConfigString; any other code keeps the
                         // previous value.
                         activity.mConfigString = config.toString();
                     }
                 }
-            } catch (c_2 ec) {
+            } catch (JSONException ec) {
                 ec.printStackTrace();
             }
         }

@@ -69,7 +69,7 @@ public class MyApplication extends Application {
 
         AnalyticsHelper.getInstance(this);
 
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().register(this);
         UserNotificationManager.Init();
         Utility.recordInstallTime();
 
@@ -119,9 +119,10 @@ public class MyApplication extends Application {
         OkHttpClient.Builder builder = cacheBuilder.build();
         File cacheFile = new File(instance.getCacheDir(), ".cache");
         Cache cache = new Cache(cacheFile, 10 * 1024 * 1024);
-        builder.b(10 * 1000, TimeUnit.MILLISECONDS);
-        builder.a(5 * 1000, TimeUnit.MILLISECONDS);
-        builder.a(new DeviceInfoInterceptor(instance.getApplicationContext()));
+        builder.readTimeout(10 * 1000, TimeUnit.MILLISECONDS);
+        builder.connectTimeout(5 * 1000, TimeUnit.MILLISECONDS);
+        builder.addInterceptor(new DeviceInfoInterceptor(instance.getApplicationContext()));
+        builder.addNetworkInterceptor(networkInterceptor);
         builder.cache(cache);
         return builder.build();
     }

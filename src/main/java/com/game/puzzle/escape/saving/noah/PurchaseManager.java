@@ -70,8 +70,8 @@ public class PurchaseManager implements BillingManager.BillingStateListener {
         }
         String collect = "";
         for (final Purchase m : list) {
-            String productId = m.e();
-            String token = m.c();
+            String productId = m.getSku();
+            String token = m.getPurchaseToken();
             collect += productId + ",";
 
             if (SkuUtils.isRemoveAdsSku(productId)) {
@@ -81,7 +81,7 @@ public class PurchaseManager implements BillingManager.BillingStateListener {
                 onPurchaseComplete(productId);
                 continue;
             }
-            verifyPurchase(productId, token, m.a());
+            verifyPurchase(productId, token, m.getDeveloperPayload());
         }
         if (!TextUtils.isEmpty(collect)) {
             AnalyticsHelper.sendRealTimeEvents("pay",

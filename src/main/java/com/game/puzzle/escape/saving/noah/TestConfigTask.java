@@ -1,5 +1,6 @@
 package com.game.puzzle.escape.saving.noah;
 
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -8,28 +9,30 @@ import com.game.puzzle.escape.saving.noah.service.ConfigQueryService;
 import com.game.puzzle.escape.saving.noah.util.PrefsHelper;
 import com.unity3d.player.UnityPlayer;
 
-import h.a.c.e_2;
+import lib.json.core.JsonObject;
+
+import org.json.JSONObject;
 
 /**
  * Fetches the test config and, on result code 1, saves its expiry, fetch time, config and group,
  * then notifies Unity.
  */
-final class TestConfigTask extends b.b.d.f.g_2<Void, Void, e_2> {
+final class TestConfigTask extends AsyncTask<Void, Void, JsonObject> {
     TestConfigTask() {
     }
 
     @Override
-    protected e_2 a(Void... params) {
+    protected JsonObject doInBackground(Void... params) {
         if (MyApplication.instance == null) {
             return null;
         }
-        // Set only when MyApplication.instance exists, and cleared again in b.
+        // Set only when MyApplication.instance exists, and cleared again in onPostExecute.
         UnityPlayerActivity.mLoadingTestConfig = true;
-        return new ConfigQueryService(MyApplication.instance).queryTestConfig();
+        return new ConfigQueryService(MyApplication.instance).request();
     }
 
     @Override
-    protected void b(e_2 result) {
+    protected void onPostExecute(JsonObject result) {
         if (MyApplication.instance == null) {
             return;
         }
@@ -37,15 +40,15 @@ final class TestConfigTask extends b.b.d.f.g_2<Void, Void, e_2> {
             try {
                 // All four fields are read before the code is checked, so a missing one aborts the
                 // whole update through the empty catch.
-                int resultCode = result.j("result");
-                long expired = result.m("expired");
-                String group = result.n("group");
-                e_2 config = result.l("config");
+                int resultCode = result.getInt("result");
+                long expired = result.getLong("expired");
+                String group = result.getString("group");
+                JSONObject config = result.getJSONObject("config");
                 if (resultCode == 1) {
                     PrefsHelper.setLong(MyApplication.instance, "tst_cfg_exp_tim", expired);
                     PrefsHelper.setLong(MyApplication.instance, "lst_tst_cfg_tim", System.currentTimeMillis());
                     PrefsHelper.setString(MyApplication.instance, "tst_cfg", config.toString());
-                    String lastGroup = PrefsHelper.getString(MyApplication.instance, "tst_cfg_grp");
+                    String lastGroup = PrefsHelper.getString2(MyApplication.instance, "tst_cfg_grp");
                     // The event fires only when the group differs from the stored one, including
                     // the first time, when none is stored.
                     if (!TextUtils.equals(lastGroup, group) && MyApplication.instance != null) {

@@ -1,9 +1,9 @@
 package com.game.puzzle.escape.saving.noah;
 
-import com.game.puzzle.escape.saving.noah.sync.ServerTimeSync;
+import com.game.puzzle.escape.saving.noah.async.LoadValueTask;
 import com.unity3d.player.UnityPlayer;
 
-final class TimestampSyncListener implements ServerTimeSync.ResultCallback {
+final class TimestampSyncListener implements LoadValueTask.ResultCallback {
     TimestampSyncListener() {
     }
 

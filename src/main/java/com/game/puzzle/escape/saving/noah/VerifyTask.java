@@ -2,11 +2,11 @@ package com.game.puzzle.escape.saving.noah;
 
 import com.game.puzzle.escape.saving.noah.billing.PaymentVerifier;
 
-import lib.json.core.JsonException;
+import org.json.JSONException;
 import lib.json.core.JsonObject;
-import sdk.core.common.util.BaseAsyncTask;
+import android.os.AsyncTask;
 
-class VerifyTask extends BaseAsyncTask<Void, Void, JsonObject> {
+class VerifyTask extends AsyncTask<Void, Void, JsonObject> {
     VerifyTask(UnityPlayerActivity act, int type, String token, String skuVal,
                PurchaseManager.PurchaseListener listener) {
         activity = act;
@@ -45,11 +45,11 @@ class VerifyTask extends BaseAsyncTask<Void, Void, JsonObject> {
                         }
                     }
                 }
-            } catch (JsonException e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        activity.mVerifyHandler.removeMessages(5000);
+        activity.mVerifyHandler.removeMessages(1);
         if (listener != null) {
             if (verifyType == 1) { // product
                 if (consumptionState == 0) {

@@ -8,7 +8,7 @@ import sdk.core.ads.base.BaseAd;
 import sdk.core.ads.base.listener.AdListener;
 import sdk.core.ads.cache.RewardedAdCache;
 import sdk.core.ads.rewarded.RewardedVideoAd;
-import sdk.core.common.util.DeviceUtil;
+import sdk.core.common.device.DeviceUtils;
 
 import com.game.puzzle.escape.saving.noah.UnityPlayerActivity;
 
@@ -27,7 +27,7 @@ public class AdManager {
         if (getActivity() == null)
             return;
 
-        if (!DeviceUtil.isNetworkAvailable(getActivity()))
+        if (!DeviceUtils.isNetworkAvailable(getActivity()))
             return;
 
         // The lock makes the contains check and the add a single step, so concurrent loads for one
@@ -54,7 +54,7 @@ public class AdManager {
     public static boolean showAdInternal(int adId) {
         if (getActivity() == null)
             return false;
-        if (!DeviceUtil.isNetworkAvailable(getActivity()))
+        if (!DeviceUtils.isNetworkAvailable(getActivity()))
             return false;
 
         if (isRewardedType(adId)) {
@@ -81,7 +81,7 @@ public class AdManager {
         if (getActivity() == null)
             return false;
         // Offline returns false even when an ad is cached.
-        if (!DeviceUtil.isNetworkAvailable(getActivity()))
+        if (!DeviceUtils.isNetworkAvailable(getActivity()))
             return false;
 
         if (isRewardedType(adId)) {

@@ -22,7 +22,7 @@ public class LevelBridge {
      */
     public static String getLevelData(int levelId) {
         LevelInfoService levelInfoService = new LevelInfoService(getContext());
-        TextValueMessage textValueMessage = levelInfoService.getLevelInfo(String.valueOf(levelId));
+        TextValueMessage textValueMessage = levelInfoService.readCache(String.valueOf(levelId));
         if (textValueMessage != null)
             return textValueMessage.getText();
         return "";

@@ -3,9 +3,9 @@ package com.game.puzzle.escape.saving.noah.adbridge;
 import com.game.puzzle.escape.saving.noah.message.TextValueMessage;
 import com.game.puzzle.escape.saving.noah.service.LevelInfoService;
 
-import sdk.core.common.util.BackgroundTask;
+import android.os.AsyncTask;
 
-final class LevelDataTask extends BackgroundTask<Void, Void, TextValueMessage> {
+final class LevelDataTask extends AsyncTask<Void, Void, TextValueMessage> {
     final int level;
 
     LevelDataTask(int level) {
@@ -17,6 +17,6 @@ final class LevelDataTask extends BackgroundTask<Void, Void, TextValueMessage> {
     protected TextValueMessage doInBackground(Void... params) {
         // Uses the application context from LevelBridge, so the task holds no activity reference.
         LevelInfoService levelInfoService = new LevelInfoService(LevelBridge.getContext());
-        return levelInfoService.fetchLevelInfo(String.valueOf(level));
+        return levelInfoService.request(String.valueOf(level));
     }
 }

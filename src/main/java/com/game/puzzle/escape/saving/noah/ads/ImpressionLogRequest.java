@@ -2,56 +2,63 @@ package com.game.puzzle.escape.saving.noah.ads;
 
 import android.content.Context;
 
-import b.b.f.d_2;
-
 import com.game.puzzle.escape.saving.noah.service.DeviceInfo;
 import com.game.puzzle.escape.saving.noah.util.ConfigKeys;
 
-import h.a.c.c_2;
-import h.a.c.e_2;
-import h.a.d.a.j;
-import h.a.d.a.m;
+import lib.http.cache.CacheParser;
+import lib.http.request.builder.JsonResponseParser;
+import lib.http.request.builder.Request;
+import lib.http.request.builder.RequestBuilder;
+import lib.json.core.JsonObject;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+import sdk.core.common.codec.Base64Util;
+import sdk.core.net.ApiConfig;
+import sdk.core.net.BaseNetService;
+import sdk.core.net.RequestFactory;
 
 /**
  * Shares its tag with the version config key that AnalyticsHelper also passes in its constructor.
  */
-public class ImpressionLogRequest extends b.b.f.a_2<Void> {
+public class ImpressionLogRequest extends BaseNetService<Void> {
     public static final String LOG_TAG = ConfigKeys.versionConfigKey;
-    private e_2 payload;
+    private JsonObject payload;
 
     /**
      * The array is wrapped under "data". If that put fails, the request still goes out, with
      * whatever payload holds by then.
      */
-    public ImpressionLogRequest(Context context, h.a.c.b_2 data) {
+    public ImpressionLogRequest(Context context, JSONArray data) {
         super(context, "log/foobar");
         try {
-            payload = new e_2();
-            payload.a("data", data);
-        } catch (c_2 e) {
+            payload = new JsonObject();
+            payload.put("data", data);
+        } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    protected m a(String method, String serverId, String... urlParameters) {
-        j api =
-                b.b.f.b_2.a(c_4, LOG_TAG, d_2.a_2.BASE_IF);
-        api.a(new b.b.f.e_2());
-        api.a_8(b.b.d.b.a_2.a("WC1Qb3dlci1CeQ==", "utf8"), DeviceInfo.buildDeviceInfo(c_4));
-        api.b(serverId);
-        api.b("appid", "YOUR_APP_ID");
-        api.a("data", payload);
-        return api.c();
+    protected Request buildRequest(String method, String serverId, String... urlParameters) {
+        RequestBuilder api =
+                RequestFactory.newRequest(context, LOG_TAG, ApiConfig.UrlType.BASE_IF);
+        api.setParser(new JsonResponseParser());
+        api.addHeader(Base64Util.decode("WC1Qb3dlci1CeQ==", "utf8"), DeviceInfo.buildDeviceInfo(context));
+        api.setPath(serverId);
+        api.addParam("appid", "YOUR_APP_ID");
+        api.addParam("data", payload);
+        return api.build();
     }
 
     @Override
-    protected Void a(m response, String method, String... urlParameters) {
+    protected Void parseResponse(Request response, String method, String... urlParameters) {
         try {
-            if (response != null && response.a() != null) {
-                e_2 object = (e_2) response.a();
+            if (response != null && response.getResult() != null) {
+                JsonObject object = (JsonObject) response.getResult();
                 if (object != null) {
-                    object.l("data");
+                    object.getJSONObject("data");
                 }
             }
         } catch (Exception e) {
@@ -60,7 +67,7 @@ public class ImpressionLogRequest extends b.b.f.a_2<Void> {
     }
 
     @Override
-    protected Void a(h.a.b.a_2 error, String method, String... urlParameters) {
+    protected Void parseCache(CacheParser error, String method, String... urlParameters) {
         return null;
     }
 }

@@ -5,8 +5,10 @@ import android.text.TextUtils;
 
 import b.b.d.f.i;
 
-import h.a.c.c_2;
-import h.a.c.e_2;
+import lib.json.core.JsonObject;
+
+import org.json.JSONArray;
+import org.json.JSONException;
 
 /**
  * Sends one impression per thread, as a one-element array with count 1.
@@ -24,32 +26,32 @@ final class SendLogThread extends Thread {
     public void run() {
         // Read on this worker thread, not on the caller's.
         String source = i.a(context).g();
-        h.a.c.b_2 logsArray = new h.a.c.b_2();
+        JSONArray logsArray = new JSONArray();
 
         try {
-            e_2 obj = new e_2();
-            obj.b("logType", 1);
-            obj.a("placement", (Object) log.a);
-            obj.a("source", (Object) source);
-            obj.b("adType", log.e);
-            obj.b("count", 1);
-            obj.a("callToAction", (Object) log.g);
+            JsonObject obj = new JsonObject();
+            obj.put("logType", 1);
+            obj.put("placement", (Object) log.a);
+            obj.put("source", (Object) source);
+            obj.put("adType", log.e);
+            obj.put("count", 1);
+            obj.put("callToAction", (Object) log.g);
             // cache_usage is sent only when f is non-empty.
             if (!TextUtils.isEmpty(log.f))
-                obj.a("cache_usage", (Object) log.f);
+                obj.put("cache_usage", (Object) log.f);
 
             // For example, b=3, c=7, d=2 gives "3-7-2", and d=-1 gives "3-7".
             String slotId = log.b + "-" + log.c;
             if (log.d >= 0)
                 slotId += "-" + log.d;
 
-            obj.a("slotId", (Object) slotId);
-            logsArray.a(obj);
-        } catch (c_2 e) {
+            obj.put("slotId", (Object) slotId);
+            logsArray.put(obj);
+        } catch (JSONException e) {
             e.printStackTrace();
         }
 
         ImpressionLogRequest task = new ImpressionLogRequest(context, logsArray);
-        task.c();
+        task.request();
     }
 }

@@ -4,12 +4,14 @@ import android.content.Context;
 
 import b.b.c.a.f_2;
 
+import sdk.core.common.codec.Base64Util;
+
 /**
  * Both stat names are computed once at class load.
  */
 public class AnalyticsEvents {
-    public static final String secondaryStat = b.b.d.b.a_2.a("c3RhdC9sb2dpbg==", "utf8");
-    public static final String primaryStat = b.b.d.b.a_2.a("c3RhdC9hY3RpdmU=", "utf8");
+    public static final String secondaryStat = Base64Util.decode("c3RhdC9sb2dpbg==", "utf8");
+    public static final String primaryStat = Base64Util.decode("c3RhdC9hY3RpdmU=", "utf8");
 
     /**
      * "1.4.9" is repeated in all three calls; change them together.

@@ -6,8 +6,9 @@ import android.text.TextUtils;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import h.a.c.c_2;
-import h.a.c.e_2;
+import lib.json.core.JsonObject;
+
+import org.json.JSONException;
 
 import java.util.Iterator;
 
@@ -42,18 +43,18 @@ public class FirebaseAnalyticsHelper {
         if (!TextUtils.isEmpty(jsonStr)) {
             try {
                 if (false) {
-                    throw (c_2) null;
+                    throw (JSONException) null;
                 }
-                e_2 jsonobj = new e_2(jsonStr);
+                JsonObject jsonobj = new JsonObject(jsonStr);
                 String key;
-                Iterator ite = jsonobj.a();
+                Iterator ite = jsonobj.keys();
                 Bundle bundle = new Bundle();
                 while (ite.hasNext()) {
                     key = (String) ite.next();
-                    bundle.putString(key, jsonobj.b(key).toString());
+                    bundle.putString(key, jsonobj.get(key).toString());
                 }
                 return bundle;
-            } catch (c_2 e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
             } catch (Exception exception) {
 

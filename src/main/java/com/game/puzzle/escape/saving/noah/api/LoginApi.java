@@ -2,16 +2,18 @@ package com.game.puzzle.escape.saving.noah.api;
 
 import com.game.puzzle.escape.saving.noah.network.model.ApiResponse;
 
-import e.O;
+import okhttp3.RequestBody;
 
-import g.b.i;
-import g.b.l;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
 /**
  * Posts to user/login with a text/json content type and a no-cache header.
  */
 public interface LoginApi {
-    @i({"Cache-Control: no-cache", "Content-type:text/json"})
-    @l("user/login")
-    g.b_2<ApiResponse> login(@g.b.a_2 O o);
+    @Headers({"Cache-Control: no-cache", "Content-type:text/json"})
+    @POST("user/login")
+    Call<ApiResponse> login(@Body RequestBody o);
 }

@@ -1,25 +1,26 @@
 package com.game.puzzle.escape.saving.noah.api;
 
 import com.game.puzzle.escape.saving.noah.MyApplication;
-import com.game.puzzle.escape.saving.noah.util.ConfigKeys;
 
-import g.w;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import sdk.core.net.ApiConfig;
 
 public class RetrofitClient {
-    private static w retrofit;
+    private static Retrofit retrofit;
 
     /**
-     * The first call fixes the base key and HTTP client; later changes to
-     * ConfigKeys.tertiaryConfigKey are not picked up.
+     * The first call fixes the base URL and HTTP client; later changes to
+     * ApiConfig.getBaseUrl() are not picked up.
      */
     public static LoginApi getApi() {
         if (retrofit == null) {
-            w.a_2 builder = new w.a_2();
-            builder.a(ConfigKeys.tertiaryConfigKey);
-            builder.a(g.a.a.a_2.a());
-            builder.a(MyApplication.createHttpClient());
-            retrofit = builder.a();
+            Retrofit.Builder builder = new Retrofit.Builder();
+            builder.baseUrl(ApiConfig.getBaseUrl());
+            builder.addConverterFactory(GsonConverterFactory.create());
+            builder.client(MyApplication.createHttpClient());
+            retrofit = builder.build();
         }
-        return retrofit.a(LoginApi.class);
+        return retrofit.create(LoginApi.class);
     }
 }

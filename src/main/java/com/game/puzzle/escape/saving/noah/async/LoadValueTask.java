@@ -2,15 +2,15 @@ package com.game.puzzle.escape.saving.noah.async;
 
 import android.content.Context;
 
-import common.base.async.task.BackgroundTask;
+import android.os.AsyncTask;
 
 import com.game.puzzle.escape.saving.noah.service.ServerTimeService;
 
 /**
- * Runs ServerTimeService.loadValue off the UI thread and delivers the result to the callback in
+ * Runs ServerTimeService.request off the UI thread and delivers the result to the callback in
  * onPostExecute.
  */
-public class LoadValueTask extends BackgroundTask<Void, Void, Long> {
+public class LoadValueTask extends AsyncTask<Void, Void, Long> {
     private ResultCallback callback;
     private Context context;
 
@@ -21,7 +21,7 @@ public class LoadValueTask extends BackgroundTask<Void, Void, Long> {
 
     @Override
     protected Long doInBackground(Void... voids) {
-        return new ServerTimeService(this.context).loadValue();
+        return new ServerTimeService(this.context).request();
     }
 
     @Override

@@ -119,18 +119,18 @@ public class NotificationPoster {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
 
-            builder.d(contentTitle);
-            builder.c(contentTitle);
-            builder.b(content);
+            builder.setTicker(contentTitle);
+            builder.setContentTitle(contentTitle);
+            builder.setContentText(content);
 
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             NotificationChannel notificationChannel = new NotificationChannel(String.valueOf(notifycationId), contentTitle, NotificationManager.IMPORTANCE_DEFAULT);
             notificationChannel.setDescription(content);
             notificationManager.createNotificationChannel(notificationChannel);
-            builder.a(String.valueOf(notifycationId));
+            builder.setChannelId(String.valueOf(notifycationId));
 
-            builder.a(true);
-            builder.d(R.drawable.nt_small);
+            builder.setAutoCancel(true);
+            builder.setSmallIcon(R.drawable.nt_small);
 
             setNotificationIcon(context, notifycationId, builder);
 
@@ -138,10 +138,10 @@ public class NotificationPoster {
             // Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one
             // PendingIntent, and the extras of the latest post replace earlier ones.
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0 /* Request code */, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-            builder.a(pendingIntent);
-            builder.b(NotificationBroadcastReceiver.createPendingIntent(context, notifycationId));
-            builder.b(-1);
-            Notification n = builder.a();
+            builder.setContentIntent(pendingIntent);
+            builder.setDeleteIntent(NotificationBroadcastReceiver.createCancelledIntent(context, notifycationId));
+            builder.setDefaults(-1);
+            Notification n = builder.build();
             n.priority = Notification.PRIORITY_MAX;
             // Fixed id 211, so each post replaces the previous one and at most one notification
             // from this class is visible.
@@ -153,21 +153,21 @@ public class NotificationPoster {
         // Pre-Oreo path, no notification channel needed.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
 
-        builder.d(contentTitle);
-        builder.c(contentTitle);
-        builder.b(content);
+        builder.setTicker(contentTitle);
+        builder.setContentTitle(contentTitle);
+        builder.setContentText(content);
 
-        builder.a(true);
-        builder.d(R.drawable.nt_small);
+        builder.setAutoCancel(true);
+        builder.setSmallIcon(R.drawable.nt_small);
 
         setNotificationIcon(context, notifycationId, builder);
 
         Intent intent = UnityPlayerActivity.createIntentFromNtf(context, notifycationId, -1);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0 /* Request code */, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.a(pendingIntent);
-        builder.b(NotificationBroadcastReceiver.createPendingIntent(context, notifycationId));
-        builder.b(-1);
-        Notification n = builder.a();
+        builder.setContentIntent(pendingIntent);
+        builder.setDeleteIntent(NotificationBroadcastReceiver.createCancelledIntent(context, notifycationId));
+        builder.setDefaults(-1);
+        Notification n = builder.build();
         // Before Oreo this field sets how prominently the notification is shown.
         n.priority = Notification.PRIORITY_MAX;
         NotificationManager notificationmanager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

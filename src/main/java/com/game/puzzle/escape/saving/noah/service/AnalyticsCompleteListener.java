@@ -15,6 +15,6 @@ final class AnalyticsCompleteListener implements DeviceUtils.Callback {
 
     @Override
     public void onComplete() {
-        AnalyticsEvents.sendActiveStat(context);
+        AnalyticsEvents.sendPrimaryStat(context);
     }
 }

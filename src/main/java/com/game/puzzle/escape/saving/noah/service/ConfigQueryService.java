@@ -6,10 +6,10 @@ import android.text.TextUtils;
 import com.game.puzzle.escape.saving.noah.util.Utility;
 
 import lib.http.cache.CacheParser;
-import lib.http.json.JsonData;
 import lib.http.request.builder.Request;
 import lib.http.request.builder.RequestBuilder;
 import lib.http.request.builder.StringResponseParser;
+import lib.json.core.JsonObject;
 
 import sdk.core.common.codec.Base64Util;
 import sdk.core.common.codec.ShiftCipher;
@@ -17,7 +17,7 @@ import sdk.core.net.ApiConfig;
 import sdk.core.net.BaseNetService;
 import sdk.core.net.RequestFactory;
 
-public class ConfigQueryService extends BaseNetService<JsonData> {
+public class ConfigQueryService extends BaseNetService<JsonObject> {
 
 	public ConfigQueryService(Context context) {
 		super(context, "config/query");
@@ -25,7 +25,7 @@ public class ConfigQueryService extends BaseNetService<JsonData> {
 
 	@Override
 	protected Request buildRequest(String pluginId, String path, String... extra) {
-		RequestBuilder hostRequest = RequestFactory.newRequest(context, "https://api.example", ApiConfig.UrlType.BASE_IF);
+		RequestBuilder hostRequest = RequestFactory.newRequest(context, ApiConfig.getBaseUrl(), ApiConfig.UrlType.BASE_IF);
 		hostRequest.setParser(new StringResponseParser());
 		hostRequest.addHeader(Base64Util.decode("WC1Qb3dlci1CeQ==", "utf8"), DeviceInfo.buildDeviceInfo(context));
 		hostRequest.setPath(path);
@@ -40,13 +40,13 @@ public class ConfigQueryService extends BaseNetService<JsonData> {
 	}
 
 	@Override
-	protected JsonData parseResponse(Request result, String pluginId, String... extra) {
+	protected JsonObject parseResponse(Request result, String pluginId, String... extra) {
 		try {
 			if (result != null && result.getResult() != null) {
 				String s = (String) result.getResult();
 				if (!TextUtils.isEmpty(s)) {
 					String cdkey = ShiftCipher.shift(s, -15);
-					return new JsonData(cdkey);
+					return new JsonObject(cdkey);
 				}
 			}
 		} catch (Exception e) {
@@ -55,7 +55,7 @@ public class ConfigQueryService extends BaseNetService<JsonData> {
 	}
 
 	@Override
-	protected JsonData parseCache(CacheParser parser, String pluginId, String... extra) {
+	protected JsonObject parseCache(CacheParser parser, String pluginId, String... extra) {
 		return null;
 	}
 }

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import lib.http.cache.CacheParser;
-import lib.http.json.JsonData;
 import lib.http.request.builder.Request;
 import lib.http.request.builder.RequestBuilder;
 import lib.http.request.builder.StringResponseParser;
+import lib.json.core.JsonObject;
 
 import sdk.core.common.codec.Base64Util;
 import sdk.core.common.codec.ShiftCipher;
@@ -15,7 +15,7 @@ import sdk.core.net.ApiConfig;
 import sdk.core.net.BaseNetService;
 import sdk.core.net.RequestFactory;
 
-public class ContentUnlockService extends BaseNetService<JsonData> {
+public class ContentUnlockService extends BaseNetService<JsonObject> {
 
 
     public ContentUnlockService(Context context) {
@@ -34,13 +34,13 @@ public class ContentUnlockService extends BaseNetService<JsonData> {
     }
 
     @Override
-    protected JsonData parseResponse(Request result, String pluginId, String... extra) {
+    protected JsonObject parseResponse(Request result, String pluginId, String... extra) {
         try {
             if (result != null && result.getResult() != null) {
                 String s = (String) result.getResult();
                 if (!TextUtils.isEmpty(s)) {
                     String cdkey = ShiftCipher.shift(s, -15);
-                    return new JsonData(cdkey);
+                    return new JsonObject(cdkey);
                 }
             }
         } catch (Exception e) {
@@ -49,7 +49,7 @@ public class ContentUnlockService extends BaseNetService<JsonData> {
     }
 
     @Override
-    protected JsonData parseCache(CacheParser parser, String pluginId, String... extra) {
+    protected JsonObject parseCache(CacheParser parser, String pluginId, String... extra) {
         return null;
     }
 }

@@ -7,10 +7,10 @@ import com.game.puzzle.escape.saving.noah.message.OptionalStringMessage;
 
 import lib.http.cache.CacheParser;
 import lib.http.cache.CacheStore;
-import lib.http.json.JsonData;
 import lib.http.request.builder.Request;
 import lib.http.request.builder.RequestBuilder;
 import lib.http.request.builder.StringResponseParser;
+import lib.json.core.JsonObject;
 
 import sdk.core.common.codec.Base64Util;
 import sdk.core.common.codec.ShiftCipher;
@@ -60,9 +60,9 @@ public class GipsConfigService extends BaseNetService<OptionalStringMessage> {
                 String s = (String) result.getResult();
                 if (!TextUtils.isEmpty(s)) {
                     String cdkey = ShiftCipher.shift(s, -15);
-                    new JsonData(cdkey);
+                    new JsonObject(cdkey);
                     OptionalStringMessage message = new OptionalStringMessage();
-                    message.setValue(cdkey);
+                    message.setText(cdkey);
                     CacheStore.put("temp", 365 * 24 * 3600 * 1000L, message, pluginId, "");
                     return message;
                 }

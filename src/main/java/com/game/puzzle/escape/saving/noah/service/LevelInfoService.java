@@ -10,10 +10,10 @@ import com.unity3d.player.UnityPlayer;
 
 import lib.http.cache.CacheParser;
 import lib.http.cache.CacheStore;
-import lib.http.json.JsonData;
 import lib.http.request.builder.Request;
 import lib.http.request.builder.RequestBuilder;
 import lib.http.request.builder.StringResponseParser;
+import lib.json.core.JsonObject;
 
 import sdk.core.common.codec.ShiftCipher;
 import sdk.core.common.codec.Base64Util;
@@ -68,8 +68,8 @@ public class LevelInfoService extends BaseNetService<TextValueMessage> {
                 String s = (String) result.getResult();
                 if (!TextUtils.isEmpty(s)) {
                     String cdkey = ShiftCipher.shift(s, -15);
-                    JsonData data = new JsonData(cdkey);
-                    JsonData json = data.optObject("data");
+                    JsonObject data = new JsonObject(cdkey);
+                    JsonObject json = data.optObject("data");
                     if (json != null) {
                         String versionId = json.optString("vid");
                         if (TextUtils.isEmpty(versionId)) {
@@ -77,6 +77,7 @@ public class LevelInfoService extends BaseNetService<TextValueMessage> {
                         }
                         AnalyticsHelper.sendEvents("NLevelSegment", String.valueOf(level), "android_received_data");
                         PrefsHelper.setString(context, "lvl_version_id" + level, versionId);
+                        PrefsHelper.setString(context, "lvl_version_id", versionId);
                         PrefsHelper.setLong(context, "lvl_version_time" + level, System.currentTimeMillis());
                         TextValueMessage message = new TextValueMessage();
                         json.toString();

@@ -1,6 +1,6 @@
 package com.game.puzzle.escape.saving.noah.util;
 
-import sdk.core.util.codec.Base64Util;
+import sdk.core.common.codec.Base64Util;
 
 public class ConfigKeys {
     public static final String primaryConfigKey = decodeString("");
@@ -30,6 +30,8 @@ public class ConfigKeys {
     public static final String duodenaryConfigKey = decodeString("");
 
     public static final String auxiliaryConfigKey = decodeString("");
+
+    public static final String versionConfigKey = decodeString("");
 
     public static String decodeString(String value) {
         return Base64Util.decode(value, "utf8");

@@ -46,19 +46,19 @@ public class EventLogUtils {
     private static Bundle jsonToBundle(String paramsJson) {
         if (!TextUtils.isEmpty(paramsJson)) {
             try {
-                h.a.c.e_2 jo = new h.a.c.e_2(paramsJson);
-                Iterator iterator = jo.a();
+                lib.json.core.JsonObject jo = new lib.json.core.JsonObject(paramsJson);
+                Iterator iterator = jo.keys();
 
                 Bundle b = new Bundle();
                 while (iterator.hasNext()) {
                     String next = (String) iterator.next();
-                    Object tem = jo.b(next);
+                    Object tem = jo.get(next);
 
                     b.putString(next, tem.toString());
                 }
 
                 return b;
-            } catch (h.a.c.c_2 e) {
+            } catch (org.json.JSONException e) {
                 e.printStackTrace();
             } catch (Exception ignored) {}
         }

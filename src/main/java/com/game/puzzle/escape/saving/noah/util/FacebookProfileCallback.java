@@ -10,8 +10,8 @@ import com.facebook.login.widget.LoginButton;
 import com.game.puzzle.escape.saving.noah.UnityPlayerActivity;
 import com.game.puzzle.escape.saving.noah.api.RetrofitClient;
 
-import e.F;
-import e.O;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -58,9 +58,9 @@ final class FacebookProfileCallback implements GraphRequest.GraphJSONObjectCallb
                     e.printStackTrace();
                 }
 
-                O body = O.a(F.a("text/plain"), jsonObject.toString());
+                RequestBody body = RequestBody.create(MediaType.parse("text/plain"), jsonObject.toString());
 
-                RetrofitClient.getApi().uploadProfile(body).a(new ProfileUploadCallback(this));
+                RetrofitClient.getApi().login(body).enqueue(new ProfileUploadCallback(this));
 
                 return;
             }

@@ -23,33 +23,33 @@ public class LoginHelper {
             parameters.putString(
                     "fields", "id,first_name,last_name,name,picture");
             request.setParameters(parameters);
-            request.c();
+            request.executeAsync();
         } else {
             showLoginResult(context, loginButton, false);
         }
     }
 
     public static void fetchFriends(Context context, AccessToken token) {
-        GraphRequest request = new GraphRequest(AccessToken.c(), "/me/friends", null, HttpMethod.GET, new EmptyMeCallback());
-        request.c();
+        GraphRequest request = new GraphRequest(AccessToken.getCurrentAccessToken(), "/me/friends", null, HttpMethod.GET, new EmptyMeCallback());
+        request.executeAsync();
 
         GraphRequest request2 = GraphRequest.newMyFriendsRequest(
-                AccessToken.c(),
+                AccessToken.getCurrentAccessToken(),
                 new EmptyFriendsCallback());
 
         Bundle parameters = new Bundle();
         parameters.putString("limit", "5000");
         parameters.putString("fields", "id,name,picture");
         request2.setParameters(parameters);
-        request2.c();
+        request2.executeAsync();
     }
 
     public static void showLoginResult(Context context, LoginButton loginButton, boolean cancel) {
         if (loginButton != null) {
-            LoginManager manager = LoginManager.a();
+            LoginManager manager = LoginManager.getInstance();
             manager.setDefaultAudience(loginButton.getDefaultAudience());
             manager.setLoginBehavior(loginButton.getLoginBehavior());
-            manager.b();
+            manager.logOut();
         }
 
         if (context != null) {

@@ -2,9 +2,11 @@ package com.game.puzzle.escape.saving.noah.util;
 
 import com.game.puzzle.escape.saving.noah.network.model.ApiResponse;
 
-import g.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-class ProfileUploadCallback implements g.d_2<ApiResponse> {
+class ProfileUploadCallback implements Callback<ApiResponse> {
 
     final FacebookProfileCallback owner;
 
@@ -13,16 +15,15 @@ class ProfileUploadCallback implements g.d_2<ApiResponse> {
     }
 
     @Override
-    public void a(g.b_2<ApiResponse> call, u<ApiResponse> response) {
-        ApiResponse sresponse = response.a();
-        if (sresponse != null && response.b() && sresponse.getPayload() != null) {
-            sresponse.getPayload().getUserToken();
-            throw null;
+    public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+        ApiResponse sresponse = response.body();
+        if (sresponse != null && response.isSuccessful() && sresponse.getPayload() != null) {
+            PrefsHelper.setString(owner.context, "user_token", sresponse.getPayload().getUserToken());
         }
     }
 
     @Override
-    public void a(g.b_2<ApiResponse> call, Throwable t) {
+    public void onFailure(Call<ApiResponse> call, Throwable t) {
         if (owner.listener != null) {
             owner.listener.onFbInfoFailed();
         }

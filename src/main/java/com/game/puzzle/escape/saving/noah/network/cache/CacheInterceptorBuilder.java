@@ -1,10 +1,10 @@
 package com.game.puzzle.escape.saving.noah.network.cache;
 
-import e.E;
-import e.I;
-import e.L;
-import e.P;
-import e.h_2;
+import okhttp3.CacheControl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.util.concurrent.TimeUnit;
 
@@ -26,13 +26,13 @@ public class CacheInterceptorBuilder {
     private MaxAgeProvider maxAgeProvider;
     private TimeUnit timeUnit;
     private long maxAgeValue;
-    private I.a_2 clientBuilder;
+    private OkHttpClient.Builder clientBuilder;
 
-    private CacheInterceptorBuilder(I.a_2 clientBuilder) {
+    private CacheInterceptorBuilder(OkHttpClient.Builder clientBuilder) {
         this.clientBuilder = clientBuilder;
     }
 
-    public static CacheInterceptorBuilder forBuilder(I.a_2 clientBuilder) {
+    public static CacheInterceptorBuilder forBuilder(OkHttpClient.Builder clientBuilder) {
         return new CacheInterceptorBuilder(clientBuilder);
     }
 
@@ -52,7 +52,7 @@ public class CacheInterceptorBuilder {
     }
 
     /**
-     * 若未设置此项，则不开启离线Cache功能。则{@link P}将一直由网络获取。
+     * 若未设置此项，则不开启离线Cache功能。则{@link Response}将一直由网络获取。
      *
      * @param networkCondition 当此对象{@code true}，则请求将优先从网络获取；否则请求将只从缓存中获取。
      */
@@ -61,7 +61,7 @@ public class CacheInterceptorBuilder {
         return this;
     }
 
-    public I.a_2 build() {
+    public OkHttpClient.Builder build() {
         // Each build call registers a new interceptor, so call it only once per client builder.
         if (networkCondition != null || timeUnit != null || maxAgeProvider != null) {
 
@@ -74,21 +74,21 @@ public class CacheInterceptorBuilder {
                     new CacheHeaderTransformer(maxAgeProvider) : new ResponseTransformer();
             RequestTransformer requestTransformer = networkCondition != null ?
                     new OfflineRequestTransformer(networkCondition) : new RequestTransformer();
-            E cacheInterceptor =
+            Interceptor cacheInterceptor =
                     createChain(
                             requestTransformer,
                             responseTransformer);
-            // The same instance goes to b every time, and to a only when a network condition is
-            // set.
-            clientBuilder.b(cacheInterceptor);
+            // The same instance goes to addNetworkInterceptor every time, and to addInterceptor
+            // only when a network condition is set.
+            clientBuilder.addNetworkInterceptor(cacheInterceptor);
             if (networkCondition != null){
-                clientBuilder.a(cacheInterceptor);
+                clientBuilder.addInterceptor(cacheInterceptor);
             }
         }
         return clientBuilder;
     }
 
-    private static E createChain(
+    private static Interceptor createChain(
             RequestTransformer requestTransformer,
             ResponseTransformer responseTransformer) {
         return new TransformInterceptor(requestTransformer, responseTransformer);
@@ -98,7 +98,7 @@ public class CacheInterceptorBuilder {
         private RequestTransformer() {
         }
 
-        public L transformRequest(L request) {
+        public Request transformRequest(Request request) {
             return request;
         }
     }
@@ -107,7 +107,7 @@ public class CacheInterceptorBuilder {
         private ResponseTransformer() {
         }
 
-        public P transformResponse(P response) {
+        public Response transformResponse(Response response) {
             return response;
         }
     }
@@ -137,12 +137,12 @@ public class CacheInterceptorBuilder {
         }
 
         @Override
-        public P transformResponse(P response) {
-            return response.s().b("Pragma" )          //cleanup the pragma header for the response
-                    .b("Cache-Control" )      //cleanup the cache-control just in case of dups
-                    .b("Cache-Control" , "max-age="
+        public Response transformResponse(Response response) {
+            return response.newBuilder().removeHeader("Pragma" )          //cleanup the pragma header for the response
+                    .removeHeader("Cache-Control" )      //cleanup the cache-control just in case of dups
+                    .header("Cache-Control" , "max-age="
                             + maxAgeProvider.getMaxAgeSeconds())
-                    .a();
+                    .build();
         }
     }
 
@@ -150,14 +150,14 @@ public class CacheInterceptorBuilder {
         private NetworkCondition networkCondition;
 
         @Override
-        public L transformRequest(L request) {
-            L.a_2 reqBuilder = request.f();
-            // This is checked per request, so it follows the current state. h_2.b is applied only
+        public Request transformRequest(Request request) {
+            Request.Builder reqBuilder = request.newBuilder();
+            // This is checked per request, so it follows the current state. FORCE_CACHE is applied only
             // when the condition reports false.
             if (!networkCondition.isAvailable()) {
-                reqBuilder.a(h_2.b);
+                reqBuilder.cacheControl(CacheControl.FORCE_CACHE);
             }
-            return reqBuilder.a();
+            return reqBuilder.build();
         }
 
         private OfflineRequestTransformer(NetworkCondition networkCondition) {

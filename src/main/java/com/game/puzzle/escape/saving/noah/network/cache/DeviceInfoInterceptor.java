@@ -7,16 +7,16 @@ import android.text.TextUtils;
 import sdk.core.common.channel.ChannelUtil;
 import sdk.core.common.codec.Base64Util;
 import sdk.core.common.codec.ShiftCipher;
-import sdk.core.common.util.DeviceSecurity;
-import sdk.core.common.util.DeviceStats;
-import sdk.core.common.util.DeviceUtil;
+import sdk.core.common.device.DeviceUtils;
+import sdk.core.common.device.IdHelper;
+import sdk.core.common.device.InstallInfo;
 
-import com.yz.common.re.ReferrerUtil;
+import com.yz.common.re.ReferrerHelper;
 
-import e.D;
-import e.E;
-import e.L;
-import e.P;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.Locale;
@@ -24,10 +24,10 @@ import java.util.Locale;
 import org.json.JSONObject;
 
 /**
- * Adds one encoded device-info value to every request before passing it on through chain.a; the
+ * Adds one encoded device-info value to every request before passing it on through chain.proceed; the
  * value is rebuilt on each call, not cached.
  */
-public class DeviceInfoInterceptor implements E {
+public class DeviceInfoInterceptor implements Interceptor {
 
 	Context context;
 
@@ -36,26 +36,26 @@ public class DeviceInfoInterceptor implements E {
 	}
 
 	@Override
-	public P a(E.a_2 chain) throws IOException {
-		L request = chain.b();
-		D.a_2 httpUrlBuilder = request.g().i();
-		L.a_2 requestBuilder = request.f();
+	public Response intercept(Interceptor.Chain chain) throws IOException {
+		Request request = chain.request();
+		HttpUrl.Builder httpUrlBuilder = request.url().newBuilder();
+		Request.Builder requestBuilder = request.newBuilder();
 		// The name is kept Base64-encoded and decoded for each request.
-		requestBuilder.a(Base64Util.decode("WC1Qb3dlci1CeQ==","utf8"), buildEncodedDeviceInfo(context));
-		requestBuilder.a(httpUrlBuilder.a());
-		return chain.a(requestBuilder.a());
+		requestBuilder.header(Base64Util.decode("WC1Qb3dlci1CeQ==","utf8"), buildEncodedDeviceInfo(context));
+		requestBuilder.url(httpUrlBuilder.build());
+		return chain.proceed(requestBuilder.build());
 	}
 
 	public static long getTotalStorage(Context context) {
-		return DeviceStats.getInstance(context).getTotalStorage();
+		return InstallInfo.getInstance(context).getTotalStorage();
 	}
 
 	public static long getAvailableStorage(Context context) {
-		return DeviceStats.getInstance(context).getAvailableStorage();
+		return InstallInfo.getInstance(context).getAvailableStorage();
 	}
 
 	public static String getSessionId(Context context) {
-		return DeviceStats.getInstance(context).getSessionId();
+		return InstallInfo.getInstance(context).getSessionId();
 	}
 
 	/**
@@ -66,27 +66,27 @@ public class DeviceInfoInterceptor implements E {
 			// When the first id is empty, gd and ss both switch to fallbacks (Google ad id,
 			// session id). Otherwise both come from this array, which must then hold at least two
 			// entries.
-			String[] deviceInfos = DeviceSecurity.getDeviceIds(context);
+			String[] deviceInfos = IdHelper.getDeviceIds(context);
 			boolean is_a0_null = TextUtils.isEmpty(deviceInfos[0]);
 			JSONObject jsonObject = new JSONObject();
-            String ud = DeviceUtil.getUserId(context);
+            String ud = DeviceUtils.getUdid(context);
             jsonObject.put("sv", Build.VERSION.SDK_INT);
             jsonObject.put("de", Build.MODEL);
             jsonObject.put("ud", ud);
             jsonObject.put("cn", ChannelUtil.getChannel(context));
-            jsonObject.put("cv", DeviceUtil.getClientVersion(context));
+            jsonObject.put("cv", DeviceUtils.getClientVersion(context));
             // Always sent as an empty string.
             jsonObject.put("ad", "");
-            jsonObject.put("gd", is_a0_null ? DeviceUtil.getGoogleAdId(context) : deviceInfos[0]);
-            jsonObject.put("nt", DeviceUtil.getNetworkType(context));
+            jsonObject.put("gd", is_a0_null ? DeviceUtils.getFallbackId(context) : deviceInfos[0]);
+            jsonObject.put("nt", DeviceUtils.getNetworkType(context));
             jsonObject.put("it", getAvailableStorage(context));
             jsonObject.put("li", getTotalStorage(context));
-            jsonObject.put("hf", DeviceSecurity.isFlagged(context) ? 1 : 0);
-            jsonObject.put("iv", DeviceStats.getInstance(context).getInstallVersion());
+            jsonObject.put("hf", IdHelper.isFlagged(context) ? 1 : 0);
+            jsonObject.put("iv", InstallInfo.getInstance(context).getInstallVersion());
             jsonObject.put("hl", Locale.getDefault().toString());
 
             // rs and ss are always present, as "" when there is no value.
-            String rs = ReferrerUtil.getReferrer(context);
+            String rs = ReferrerHelper.getReferrer(context);
             if(!TextUtils.isEmpty(rs)){
                 jsonObject.put("rs", rs);
             } else {
@@ -100,9 +100,9 @@ public class DeviceInfoInterceptor implements E {
                 jsonObject.put("ss", "");
             }
 
-			// The encoding order is DeviceSecurity.encrypt, a shift of 15, platform-default bytes,
+			// The encoding order is IdHelper.pack, a shift of 15, platform-default bytes,
 			// then Base64. The receiver has to undo these steps in reverse.
-			return Base64Util.encode(ShiftCipher.encrypt(DeviceSecurity.encrypt(jsonObject.toString()),15).getBytes());
+			return Base64Util.encode(ShiftCipher.shift(IdHelper.pack(jsonObject.toString()),15).getBytes());
 		} catch (Exception e){
 			e.printStackTrace();
 		}

@@ -1,15 +1,15 @@
 package com.game.puzzle.escape.saving.noah.network.cache;
 
-import e.E;
-import e.L;
-import e.P;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
 /**
- * {@link E} that transforms a {@link L} before and a {@link P} after.
+ * {@link Interceptor} that transforms a {@link Request} before and a {@link Response} after.
  */
-final class TransformInterceptor implements E {
+final class TransformInterceptor implements Interceptor {
     final CacheInterceptorBuilder.RequestTransformer requestTransformer;
     final CacheInterceptorBuilder.ResponseTransformer responseTransformer;
 
@@ -19,15 +19,15 @@ final class TransformInterceptor implements E {
     }
 
     /**
-     * The request transform runs before chain.a, and the response transform runs on its result.
+     * The request transform runs before chain.proceed, and the response transform runs on its result.
      * The default transformers pass both through unchanged.
      */
     @Override
-    public P a(E.a_2 chain) throws IOException {
-        L originalRequest = chain.b();
-        L request = requestTransformer.transformRequest(originalRequest);
-        P originalResponse = chain.a(request);
-        P response = responseTransformer.transformResponse(originalResponse);
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request originalRequest = chain.request();
+        Request request = requestTransformer.transformRequest(originalRequest);
+        Response originalResponse = chain.proceed(request);
+        Response response = responseTransformer.transformResponse(originalResponse);
         return response;
     }
 }

@@ -1,0 +1,75 @@
+// Stand-in for androidx NotificationCompat (outside code not served here): its Builder hands each
+// setting on to android.app.Notification.Builder.
+package androidx.core.app;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Build;
+
+public class NotificationCompat {
+    public static class Builder {
+        private final Notification.Builder builder;
+
+        public Builder(Context context) {
+            builder = new Notification.Builder(context);
+        }
+
+        public Builder setTicker(CharSequence tickerText) {
+            builder.setTicker(tickerText);
+            return this;
+        }
+
+        public Builder setContentTitle(CharSequence title) {
+            builder.setContentTitle(title);
+            return this;
+        }
+
+        public Builder setContentText(CharSequence text) {
+            builder.setContentText(text);
+            return this;
+        }
+
+        public Builder setChannelId(String channelId) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                builder.setChannelId(channelId);
+            }
+            return this;
+        }
+
+        public Builder setAutoCancel(boolean autoCancel) {
+            builder.setAutoCancel(autoCancel);
+            return this;
+        }
+
+        public Builder setSmallIcon(int icon) {
+            builder.setSmallIcon(icon);
+            return this;
+        }
+
+        public Builder setLargeIcon(Bitmap icon) {
+            builder.setLargeIcon(icon);
+            return this;
+        }
+
+        public Builder setContentIntent(PendingIntent intent) {
+            builder.setContentIntent(intent);
+            return this;
+        }
+
+        public Builder setDeleteIntent(PendingIntent intent) {
+            builder.setDeleteIntent(intent);
+            return this;
+        }
+
+        public Builder setDefaults(int defaults) {
+            builder.setDefaults(defaults);
+            return this;
+        }
+
+        public Notification build() {
+            return builder.build();
+        }
+    }
+}
