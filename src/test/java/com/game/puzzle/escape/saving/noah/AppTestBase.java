@@ -4,8 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import de.greenrobot.event.EventBus;
 import gameserver.GameServer;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +30,14 @@ public abstract class AppTestBase {
     public static void startServer() {
         if (server == null) {
             server = GameServer.start(0);
+        }
+    }
+
+    /** Each test's application registers on the default bus: the next test must not hear it. */
+    @After
+    public void unregisterApp() {
+        if (EventBus.getDefault().isRegistered(MyApplication.instance)) {
+            EventBus.getDefault().unregister(MyApplication.instance);
         }
     }
 
