@@ -98,10 +98,6 @@ public class AdsAndLtvTest extends AppTestBase {
         assertEquals(0, count("FirebaseAnalytics", "user_ltv") + count("AppEventsLogger", "fb_mobile"));
     }
 
-    private static long count(String tag, String text) {
-        return ShadowLog.getLogsForTag(tag).stream().filter(i -> i.msg.contains(text)).count();
-    }
-
     @SuppressWarnings("unchecked")
     private static Map<String, String> defaults() throws Exception {
         Field f = FirebaseRemoteConfig.class.getDeclaredField("defaults");

@@ -71,6 +71,11 @@ public abstract class AppTestBase {
         }
     }
 
+    /** How many log lines under the tag contain the text. */
+    static long count(String tag, String text) {
+        return ShadowLog.getLogsForTag(tag).stream().filter(i -> i.msg.contains(text)).count();
+    }
+
     static void waitForMessage(String prefix) {
         waitFor(() -> unityMessages().stream().anyMatch(m -> m.startsWith(prefix)));
     }

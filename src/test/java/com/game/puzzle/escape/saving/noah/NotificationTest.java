@@ -170,8 +170,4 @@ public class NotificationTest extends AppTestBase {
             assertEquals(type, getNtfType());
         }
     }
-
-    private static long count(String tag, String text) {
-        return ShadowLog.getLogsForTag(tag).stream().filter(i -> i.msg.contains(text)).count();
-    }
 }
