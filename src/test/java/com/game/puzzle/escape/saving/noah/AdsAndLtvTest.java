@@ -103,4 +103,5 @@ public class AdsAndLtvTest extends AppTestBase {
         Field f = FirebaseRemoteConfig.class.getDeclaredField("defaults");
         f.setAccessible(true);
         return (Map<String, String>) f.get(FirebaseRemoteConfig.getInstance());
-    }}
+    }
+}
