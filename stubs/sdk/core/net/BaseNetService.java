@@ -11,6 +11,7 @@ import java.util.concurrent.TimeUnit;
 import lib.http.cache.CacheParser;
 import lib.http.cache.CacheStore;
 import lib.http.request.builder.Request;
+import lib.http.request.builder.RequestBuilder;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Response;
@@ -83,5 +84,36 @@ public abstract class BaseNetService<T> {
             return null;
         }
         return parseCache(parser, pluginId, extra);
+    }
+
+    /** Posts the params to path on a thread of its own and drops the reply: the SDK's logs and stats. */
+    public static void postInBackground(Context context, String path, final Map<String, Object> params) {
+        final BaseNetService<Void> service = new BaseNetService<Void>(context, path) {
+            @Override
+            protected Request buildRequest(String pluginId, String p, String... extra) {
+                RequestBuilder builder = RequestFactory.newRequest(context, ApiConfig.getBaseUrl(), ApiConfig.UrlType.BASE_IF);
+                builder.setPath(p);
+                for (Map.Entry<String, Object> param : params.entrySet()) {
+                    builder.addParam(param.getKey(), param.getValue());
+                }
+                return builder.build();
+            }
+
+            @Override
+            protected Void parseResponse(Request result, String pluginId, String... extra) {
+                return null;
+            }
+
+            @Override
+            protected Void parseCache(CacheParser parser, String pluginId, String... extra) {
+                return null;
+            }
+        };
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                service.request();
+            }
+        }, path).start();
     }
 }

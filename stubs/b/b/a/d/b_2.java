@@ -5,43 +5,19 @@ package b.b.a.d;
 
 import android.content.Context;
 
-import lib.http.cache.CacheParser;
-import lib.http.request.builder.Request;
-import lib.http.request.builder.RequestBuilder;
-import sdk.core.net.ApiConfig;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 import sdk.core.net.BaseNetService;
-import sdk.core.net.RequestFactory;
 
 public class b_2 {
 
     public static void a(Context context, String placement, String kind, String geo, int type, String extra) {
-        final BaseNetService<Void> service = new BaseNetService<Void>(context, "log/" + kind) {
-            @Override
-            protected Request buildRequest(String pluginId, String path, String... ex) {
-                RequestBuilder builder = RequestFactory.newRequest(context, ApiConfig.getBaseUrl(), ApiConfig.UrlType.BASE_IF);
-                builder.setPath(path);
-                builder.addParam("placement", placement);
-                builder.addParam("geo", geo);
-                builder.addParam("adType", type);
-                builder.addParam("extra", extra);
-                return builder.build();
-            }
-
-            @Override
-            protected Void parseResponse(Request result, String pluginId, String... ex) {
-                return null;
-            }
-
-            @Override
-            protected Void parseCache(CacheParser parser, String pluginId, String... ex) {
-                return null;
-            }
-        };
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                service.request();
-            }
-        }, "imp").start();
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("placement", placement);
+        params.put("geo", geo);
+        params.put("adType", type);
+        params.put("extra", extra);
+        BaseNetService.postInBackground(context, "log/" + kind, params);
     }
 }
