@@ -39,7 +39,7 @@ public class GameServer {
     public static final String LEVEL_PATH = "Y29udC9sZXZjb250";
     public static final String PAY_VERIFY_PATH = "pay/verify";
     public static final String USER_LOGIN_PATH = "user/login";
-    /** Logs and stats: log/foobar, log/imp, stat/event and the hidden stat/login and stat/active. */
+    /** Logs and stats: log/foobar, log/imp, stat/event and the two hidden stat paths. */
     public static final String[] LOG_PATHS = {"log/foobar", "log/imp", "stat/event", "c3RhdC9sb2dpbg==", "c3RhdC9hY3RpdmU="};
 
     private static final long DAY_MS = 24 * 3600 * 1000L;
@@ -214,17 +214,16 @@ public class GameServer {
                     .put("group", group).put("config", config));
         }
         if (path.equals(PAY_VERIFY_PATH)) {
-            // Product (type 1): consumptionState -1 passes, 0 fails, 1 is cheating.
-            // Subscription (type 2): paymentState 0 passes, 1 fails, 3 is cheating.
-            // A token with "cheat" in it is cheating; an empty token fails.
+            // As VerifyTask reads it: product (type 1) consumptionState 0 is genuine, 1 is cheating;
+            // subscription (type 2) paymentState 1 is genuine, 3 is cheating.
+            // An empty token, or one with "cheat" in it, is cheating; any other token is genuine.
             String token = p.getOrDefault("token", "");
-            boolean cheat = token.contains("cheat");
-            boolean empty = token.isEmpty();
+            boolean cheat = token.isEmpty() || token.contains("cheat");
             JSONObject data = new JSONObject().put("sku", p.getOrDefault("sku", "")).put("token", token);
             if ("2".equals(p.get("type"))) {
-                data.put("paymentState", cheat ? 3 : empty ? 1 : 0);
+                data.put("paymentState", cheat ? 3 : 1);
             } else {
-                data.put("consumptionState", cheat ? 1 : empty ? 0 : -1);
+                data.put("consumptionState", cheat ? 1 : 0);
             }
             return shifted(new JSONObject().put("result", 1).put("data", data));
         }

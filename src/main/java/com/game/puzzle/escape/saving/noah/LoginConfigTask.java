@@ -53,15 +53,14 @@ class LoginConfigTask extends AsyncTask<Void, Void, OptionalStringMessage> {
 
     @Override
     protected void onPostExecute(OptionalStringMessage result) {
+        // Cleared whatever the reply, so a failed request does not block the next one.
+        activity.mLoadingConfig = false;
         super.onPostExecute(result);
         if (result != null) {
             try {
                 if (!TextUtils.isEmpty(result.getText())) {
                     JsonObject json = new JsonObject(result.getText());
 
-                    // Cleared as soon as a non-empty reply parses, whatever its result code; a
-                    // null reply, empty text or parse failure leaves the flag unchanged.
-                    activity.mLoadingConfig = false;
                     if (json.getInt("result") == 1) {
                         json.getLong("expired");
                         JSONObject config = json.getJSONObject("config");

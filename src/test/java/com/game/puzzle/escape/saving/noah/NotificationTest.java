@@ -93,6 +93,18 @@ public class NotificationTest extends AppTestBase {
     }
 
     @Test
+    public void thirdNotificationOfADayBelowTargetLevelIsWakeup() {
+        recordMaxPassedLevel(3);
+        NotificationManager nm = (NotificationManager) MyApplication.instance.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (int i = 0; i < 3; i++) {
+            PushTask task = new PushTask(0, 0, 0, 0, 0);
+            EventBus.getDefault().post(new NotificationTaskEvent(task));
+            assertTrue("event " + i, task.isShown());
+        }
+        assertEquals(String.valueOf(NTF_CATEGORY_WAKEUP), shadowOf(nm).getNotification(211).getChannelId());
+    }
+
+    @Test
     public void delayRuleQuietHoursAndSwitch() throws Exception {
         SharedPreferences prefs = MyApplication.instance.getPlayerPrefs();
         prefs.edit().putLong("last_play_time", System.currentTimeMillis() - 5 * HOUR).commit();

@@ -112,15 +112,24 @@ public class PurchaseTest extends AppTestBase {
     }
 
     @Test
-    public void verificationCallbackPayloadAndCheating() throws Exception {
+    public void verificationCallbackVerdictsAndPayload() throws Exception {
         startActivity();
-        assertEquals(Collections.singletonList(PAY + "PaymentSuccess coin_2"), pay("coin_2", "tok-g", "GPA.12-34"));
-        List<String> foreign = pay("coin_10", "tok-d", "dev-payload");
-        assertEquals(FAILURE, foreign.get(0));
-        assertFalse(foreign.contains(PAY + "PaymentSuccess coin_10"));
-        List<String> cheat = pay("coin_20", "tok-cheat", "");
+        assertEquals(Collections.singletonList(PAY + "PaymentSuccess coin_10"), pay("coin_10", "tok-d", "dev-payload"));
+        List<String> cheat = pay("coin_2", "", "");
         assertEquals(FAILURE, cheat.get(0));
-        assertFalse(cheat.contains(PAY + "PaymentSuccess coin_20"));
+        assertFalse(cheat.contains(PAY + "PaymentSuccess coin_2"));
+        assertEquals(Collections.singletonList(PAY + "PaymentSuccess coin_20"), pay("coin_20", "tok-h", "dev-payload"));
+
+        // No verdict (-1) goes the timeout way: only an empty or "GPA" payload passes.
+        MockWebServer server = mockServer();
+        for (int i = 0; i < 2; i++) {
+            server.enqueue(new MockResponse().setBody(ShiftCipher.shift(new JSONObject().put("result", 1)
+                    .put("data", new JSONObject().put("consumptionState", -1)).toString(), 15)));
+        }
+        assertEquals(Collections.singletonList(PAY + "PaymentSuccess coin_5"), pay("coin_5", "tok-t", "GPA.12-34"));
+        List<String> foreign = pay("coin_1", "tok-f", "dev-payload");
+        assertEquals(FAILURE, foreign.get(0));
+        assertFalse(foreign.contains(PAY + "PaymentSuccess coin_1"));
     }
 
     @Test

@@ -104,6 +104,22 @@ public class ServerJobsTest extends AppTestBase {
     }
 
     @Test
+    public void loginConfigAsksAgainAfterFailedReply() throws Exception {
+        UnityPlayerActivity activity = startActivity();
+        try (MockWebServer down = new MockWebServer()) {
+            down.enqueue(new MockResponse().setResponseCode(500));
+            down.start();
+            System.setProperty("game.server.url", down.url("/").toString());
+            UnityPlayerActivity.requestLoginConfig("u", "1", "d", "af", "ai", "ap", "ak", "pm", "pc", "lp");
+            waitFor(() -> down.getRequestCount() == 1 && !activity.mLoadingConfig);
+        }
+        System.setProperty("game.server.url", serverUrl);
+        UnityPlayerActivity.requestLoginConfig("u", "2", "d", "af", "ai", "ap", "ak", "pm", "pc", "lp");
+        waitFor(() -> activity.mConfigString != null);
+        assertEquals("2", new JSONObject(activity.mConfigString).getString("lvl"));
+    }
+
+    @Test
     public void testGroupConfigStoredAndGroupChangeLogged() throws Exception {
         startActivity();
         Context app = MyApplication.instance;

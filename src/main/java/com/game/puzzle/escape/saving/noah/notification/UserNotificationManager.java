@@ -140,7 +140,8 @@ public class UserNotificationManager {
 
     /**
      * Weighted pick among categories, with weights read from prefs and NotificationUtil defaults.
-     * The summed weights passed to nextInt must be positive, or Random.nextInt throws
+     * Below TARGET_LEVEL, zero chest and wakeup weights skip the draw and leave WAKEUP; above it
+     * the summed weights passed to nextInt must be positive, or Random.nextInt throws
      * IllegalArgumentException.
      */
     public static int getNtfType() {
@@ -158,7 +159,7 @@ public class UserNotificationManager {
             int chestP = PrefsHelper.getInt2(MyApplication.instance, NotificationUtil.PREF_KEY_NT_CHEST_PROBABILITY, NotificationUtil.NT_CHEST_PROBABILITY);
             int wakeupP = PrefsHelper.getInt2(MyApplication.instance, NotificationUtil.PREF_KEY_NT_WAKEUP_PROBABILITY, NotificationUtil.NT_WAKEUP_PROBABILITY);
             int totalP = chestP + wakeupP;
-            int random = new Random().nextInt(totalP);
+            int random = totalP > 0 ? new Random().nextInt(totalP) : 0;
 
             // With a zero chest weight the result stays WAKEUP whatever the draw.
             if (chestP > 0) {
