@@ -88,7 +88,7 @@ public class MyApplication extends Application {
     }
 
     public void onEventMainThread(NotificationTaskEvent event) {
-        if (event == null) return;
+        if (event == null || event.task == null) return;
         if (event.task != null && isWithinTimeWindow(event.task)) {
             event.task.onSkipped();
             return;

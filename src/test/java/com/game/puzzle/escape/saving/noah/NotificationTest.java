@@ -136,6 +136,8 @@ public class NotificationTest extends AppTestBase {
         EventBus.getDefault().post(new NotificationTaskEvent(off));
         assertTrue(off.isShown());
         assertEquals(1, shadowOf(nm).size());
+        EventBus.getDefault().post(new NotificationTaskEvent(null));
+        assertEquals("an event without a task is dropped", 0, count("Event", "Could not dispatch"));
     }
 
     @Test

@@ -45,6 +45,7 @@ public class CdKeyVerifyService extends BaseNetService<JsonObject> {
                 }
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
         return null;
     }

@@ -50,6 +50,7 @@ public class ConfigQueryService extends BaseNetService<JsonObject> {
 				}
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return null;
 	}

@@ -44,6 +44,7 @@ public class ContentUnlockService extends BaseNetService<JsonObject> {
                 }
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
         return null;
     }

@@ -68,6 +68,7 @@ public class GipsConfigService extends BaseNetService<OptionalStringMessage> {
                 }
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
         return null;
     }

@@ -89,6 +89,7 @@ public class LevelInfoService extends BaseNetService<TextValueMessage> {
                 }
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
         return null;
     }
