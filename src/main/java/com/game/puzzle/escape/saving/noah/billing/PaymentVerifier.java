@@ -55,6 +55,7 @@ public class PaymentVerifier extends BaseNetService<JsonObject> {
                 }
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
         return null;
     }
