@@ -164,9 +164,9 @@ public class MyApplication extends Application {
         if (now > (7/*days*/ * 24 * 60 * 60 * 1000)) {
             return;
         }
-        int acAdValue = PrefsHelper.getInt2(getApplicationContext(), "ad_cumulative_value", 0);
-        boolean fbLtv = PrefsHelper.getBoolean2(getApplicationContext(), "is_fb_ltv_recorded", false);
-        boolean adwordsLtv = PrefsHelper.getBoolean2(getApplicationContext(), "is_adwords_ltv_recorded", false);
+        int acAdValue = PrefsHelper.getInt(getApplicationContext(), "ad_cumulative_value", 0);
+        boolean fbLtv = PrefsHelper.getBoolean(getApplicationContext(), "is_fb_ltv_recorded", false);
+        boolean adwordsLtv = PrefsHelper.getBoolean(getApplicationContext(), "is_adwords_ltv_recorded", false);
         int evtFbLtv = RemoteConfigHelper.getValueByKey("evt_fb_ltv", 1000);
         int evtAwLtv = RemoteConfigHelper.getValueByKey("evt_aw_ltv", 1000);
         if (acAdValue < evtFbLtv * 100 || acAdValue < evtAwLtv * 100) {

@@ -48,7 +48,7 @@ final class TestConfigTask extends AsyncTask<Void, Void, JsonObject> {
                     PrefsHelper.setLong(MyApplication.instance, "tst_cfg_exp_tim", expired);
                     PrefsHelper.setLong(MyApplication.instance, "lst_tst_cfg_tim", System.currentTimeMillis());
                     PrefsHelper.setString(MyApplication.instance, "tst_cfg", config.toString());
-                    String lastGroup = PrefsHelper.getString2(MyApplication.instance, "tst_cfg_grp");
+                    String lastGroup = PrefsHelper.getString(MyApplication.instance, "tst_cfg_grp");
                     // The event fires only when the group differs from the stored one, including
                     // the first time, when none is stored.
                     if (!TextUtils.equals(lastGroup, group) && MyApplication.instance != null) {

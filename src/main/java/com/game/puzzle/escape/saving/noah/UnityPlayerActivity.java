@@ -364,7 +364,7 @@ public class UnityPlayerActivity extends BaseActivity implements BillingCallback
             return;
         }
         if (!force && System.currentTimeMillis()
-                < PrefsHelper.getLong2(MyApplication.instance, "tst_cfg_exp_tim")) {
+                < PrefsHelper.getLong(MyApplication.instance, "tst_cfg_exp_tim")) {
             return;
         }
         new TestConfigTask().execute();

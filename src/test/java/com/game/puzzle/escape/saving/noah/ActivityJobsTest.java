@@ -120,12 +120,12 @@ public class ActivityJobsTest extends AppTestBase {
         AccessToken.setCurrentAccessToken(new AccessToken("fb-tok", "app", "u7"));
         Profile.setCurrentProfile(new Profile("u7", "Ann", null, "Lee", "Ann Lee", null));
         UnityPlayerActivity.loginWithFacebook();
-        waitFor(() -> !PrefsHelper.getString2(a, "user_token").isEmpty());
-        assertEquals("ut-" + Integer.toHexString("u7".hashCode()), PrefsHelper.getString2(a, "user_token"));
-        assertEquals("u7", PrefsHelper.getString2(a, "fb_user_id"));
-        assertEquals("Ann Lee", PrefsHelper.getString2(a, "fb_user_name"));
-        assertTrue(PrefsHelper.getString2(a, "fb_user_profile_pic").contains("u7"));
-        assertTrue(PrefsHelper.getBoolean2(a, "got_fb_info", false));
+        waitFor(() -> !PrefsHelper.getString(a, "user_token").isEmpty());
+        assertEquals("ut-" + Integer.toHexString("u7".hashCode()), PrefsHelper.getString(a, "user_token"));
+        assertEquals("u7", PrefsHelper.getString(a, "fb_user_id"));
+        assertEquals("Ann Lee", PrefsHelper.getString(a, "fb_user_name"));
+        assertTrue(PrefsHelper.getString(a, "fb_user_profile_pic").contains("u7"));
+        assertTrue(PrefsHelper.getBoolean(a, "got_fb_info", false));
         assertTrue(ready[0]);
         assertEquals("fb-tok", AccessToken.getCurrentAccessToken().getToken());
     }
@@ -138,6 +138,6 @@ public class ActivityJobsTest extends AppTestBase {
         EventBus.getDefault().post(new LevelConfigEvent(true));
         EventBus.getDefault().post(new ConfigChangedEvent());
         waitForMessage("GameMaster(Clone)/BridgeChecker.OnUserGroupUpdate {");
-        assertFalse(PrefsHelper.getString2(MyApplication.instance, "tst_cfg_grp").isEmpty());
+        assertFalse(PrefsHelper.getString(MyApplication.instance, "tst_cfg_grp").isEmpty());
     }
 }

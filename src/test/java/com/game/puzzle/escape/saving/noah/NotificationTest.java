@@ -88,7 +88,7 @@ public class NotificationTest extends AppTestBase {
         PrefsHelper.setLong(app, NotificationUtil.PREF_KEY_NOTIFICATION_LAST_SHOW_TIME,
                 System.currentTimeMillis() - 48 * HOUR);
         getNtfType();
-        assertEquals(NotificationUtil.NT_DAILY_CHALLENGE_PROBABILITY, PrefsHelper.getInt2(app,
+        assertEquals(NotificationUtil.NT_DAILY_CHALLENGE_PROBABILITY, PrefsHelper.getInt(app,
                 NotificationUtil.PREF_KEY_NT_DAILY_CHALLENGE_PROBABILITY, -1));
     }
 

@@ -69,7 +69,7 @@ public class LevelBridge {
     public static boolean isTestLevel() {
         // A 't' in either case marks a test level, e.g. "2.1T". An empty or missing value gives
         // false.
-        String lvlVer = PrefsHelper.getString2(getContext(), "lvl_version_id");
+        String lvlVer = PrefsHelper.getString(getContext(), "lvl_version_id");
         if (!TextUtils.isEmpty(lvlVer) && lvlVer.toLowerCase().contains("t"))
             return true;
         return false;

@@ -25,7 +25,7 @@ public class InstantWakeupHelper {
     }
 
     public static boolean isShown(Context context) {
-        return PrefsHelper.getBoolean2(context, shownPrefKey, false);
+        return PrefsHelper.getBoolean(context, shownPrefKey, false);
     }
 
     public static void scheduleInstantWakeup(Context context) {
@@ -33,7 +33,7 @@ public class InstantWakeupHelper {
             return;
         }
 
-        int maxPassedLevel = PrefsHelper.getInt2(MyApplication.instance, NotificationUtil.PREF_KEY_MAX_PASSED_LEVEL, 0);
+        int maxPassedLevel = PrefsHelper.getInt(MyApplication.instance, NotificationUtil.PREF_KEY_MAX_PASSED_LEVEL, 0);
         // Requires at least 5 passed levels plus either the low-coins or the past-level-30
         // condition.
         if (maxPassedLevel < 5) {
@@ -86,7 +86,7 @@ public class InstantWakeupHelper {
 
         //Add log to notify show
         Bundle bundle = new Bundle();
-        bundle.putInt("coin", PrefsHelper.getInt2(MyApplication.instance, NotificationUtil.PREF_KEY_COINS, 0));
+        bundle.putInt("coin", PrefsHelper.getInt(MyApplication.instance, NotificationUtil.PREF_KEY_COINS, 0));
         bundle.putInt("level", UserNotificationManager.getCurrentLevel());
         String notify_show = "Instant_wakeup_notify_show";
         if(shouldShowDailyChallengeOfferType) {

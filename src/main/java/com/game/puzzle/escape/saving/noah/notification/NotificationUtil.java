@@ -38,8 +38,8 @@ public class NotificationUtil {
         if (MyApplication.instance == null) {
             return false;
         }
-        int progress = PrefsHelper.getInt2(MyApplication.instance, PREF_KEY_MISSION_PROGRESS, 0);
-        int goals = PrefsHelper.getInt2(MyApplication.instance, PREF_KEY_MISSION_GOALS, 0);
+        int progress = PrefsHelper.getInt(MyApplication.instance, PREF_KEY_MISSION_PROGRESS, 0);
+        int goals = PrefsHelper.getInt(MyApplication.instance, PREF_KEY_MISSION_GOALS, 0);
         // With no mission stored, progress and goals both read 0, so this returns true once
         // TARGET_LEVEL is reached.
         return getMaxPassedLevel() >= TARGET_LEVEL && progress == goals;
@@ -49,8 +49,8 @@ public class NotificationUtil {
         if (MyApplication.instance == null) {
             return false;
         }
-        int progress = PrefsHelper.getInt2(MyApplication.instance, PREF_KEY_MISSION_PROGRESS, 0);
-        int goals = PrefsHelper.getInt2(MyApplication.instance, PREF_KEY_MISSION_GOALS, 0);
+        int progress = PrefsHelper.getInt(MyApplication.instance, PREF_KEY_MISSION_PROGRESS, 0);
+        int goals = PrefsHelper.getInt(MyApplication.instance, PREF_KEY_MISSION_GOALS, 0);
         // Strictly between 0 and goals. For goals > 0, progress 0 counts as started and progress
         // equal to goals counts as finished, so the three checks do not overlap.
         return getMaxPassedLevel() >= TARGET_LEVEL && progress > 0 && progress < goals;
@@ -60,7 +60,7 @@ public class NotificationUtil {
         if (MyApplication.instance == null) {
             return false;
         }
-        int progress = PrefsHelper.getInt2(MyApplication.instance, PREF_KEY_MISSION_PROGRESS, 0);
+        int progress = PrefsHelper.getInt(MyApplication.instance, PREF_KEY_MISSION_PROGRESS, 0);
         return getMaxPassedLevel() >= TARGET_LEVEL && progress == 0;
     }
 
@@ -68,14 +68,14 @@ public class NotificationUtil {
         if (MyApplication.instance == null) {
             return 0;
         }
-        return PrefsHelper.getLong2(MyApplication.instance, PREF_KEY_NOTIFICATION_LAST_SHOW_TIME);
+        return PrefsHelper.getLong(MyApplication.instance, PREF_KEY_NOTIFICATION_LAST_SHOW_TIME);
     }
 
     public static int getMaxPassedLevel() {
         if (MyApplication.instance == null) {
             return 0;
         }
-        return PrefsHelper.getInt2(MyApplication.instance, PREF_KEY_MAX_PASSED_LEVEL, 0);
+        return PrefsHelper.getInt(MyApplication.instance, PREF_KEY_MAX_PASSED_LEVEL, 0);
     }
 
     /**

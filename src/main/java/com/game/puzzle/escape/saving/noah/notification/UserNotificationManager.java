@@ -156,8 +156,8 @@ public class UserNotificationManager {
 
         //if not at TARGET_LEVEL, only have wakeup and chest
         if (NotificationUtil.getMaxPassedLevel() < NotificationUtil.TARGET_LEVEL) {
-            int chestP = PrefsHelper.getInt2(MyApplication.instance, NotificationUtil.PREF_KEY_NT_CHEST_PROBABILITY, NotificationUtil.NT_CHEST_PROBABILITY);
-            int wakeupP = PrefsHelper.getInt2(MyApplication.instance, NotificationUtil.PREF_KEY_NT_WAKEUP_PROBABILITY, NotificationUtil.NT_WAKEUP_PROBABILITY);
+            int chestP = PrefsHelper.getInt(MyApplication.instance, NotificationUtil.PREF_KEY_NT_CHEST_PROBABILITY, NotificationUtil.NT_CHEST_PROBABILITY);
+            int wakeupP = PrefsHelper.getInt(MyApplication.instance, NotificationUtil.PREF_KEY_NT_WAKEUP_PROBABILITY, NotificationUtil.NT_WAKEUP_PROBABILITY);
             int totalP = chestP + wakeupP;
             int random = totalP > 0 ? new Random().nextInt(totalP) : 0;
 
@@ -171,10 +171,10 @@ public class UserNotificationManager {
             }
         } else {
             //resolve probality information.
-            int missionNtP = PrefsHelper.getInt2(MyApplication.instance, NotificationUtil.PREF_KEY_NT_MISSION_PROBABILITY, NotificationUtil.NT_MISSION_PROBABILITY);
-            int dailyChallengeNtP = PrefsHelper.getInt2(MyApplication.instance, NotificationUtil.PREF_KEY_NT_DAILY_CHALLENGE_PROBABILITY, NotificationUtil.NT_DAILY_CHALLENGE_PROBABILITY);
-            int chestP = PrefsHelper.getInt2(MyApplication.instance, NotificationUtil.PREF_KEY_NT_CHEST_PROBABILITY, NotificationUtil.NT_CHEST_PROBABILITY);
-            int wakeupP = PrefsHelper.getInt2(MyApplication.instance, NotificationUtil.PREF_KEY_NT_WAKEUP_PROBABILITY, NotificationUtil.NT_WAKEUP_PROBABILITY);
+            int missionNtP = PrefsHelper.getInt(MyApplication.instance, NotificationUtil.PREF_KEY_NT_MISSION_PROBABILITY, NotificationUtil.NT_MISSION_PROBABILITY);
+            int dailyChallengeNtP = PrefsHelper.getInt(MyApplication.instance, NotificationUtil.PREF_KEY_NT_DAILY_CHALLENGE_PROBABILITY, NotificationUtil.NT_DAILY_CHALLENGE_PROBABILITY);
+            int chestP = PrefsHelper.getInt(MyApplication.instance, NotificationUtil.PREF_KEY_NT_CHEST_PROBABILITY, NotificationUtil.NT_CHEST_PROBABILITY);
+            int wakeupP = PrefsHelper.getInt(MyApplication.instance, NotificationUtil.PREF_KEY_NT_WAKEUP_PROBABILITY, NotificationUtil.NT_WAKEUP_PROBABILITY);
             int totalP = missionNtP + dailyChallengeNtP + chestP + wakeupP;
             int random = new Random().nextInt(totalP);
 
@@ -229,17 +229,17 @@ public class UserNotificationManager {
     public static boolean shouldShowNoCoinsWakeNotifycation() {
         // Both conditions must hold: fewer than 100 coins, and the current level not marked
         // finished.
-        int coins = PrefsHelper.getInt2(MyApplication.instance, NotificationUtil.PREF_KEY_COINS, 0);
+        int coins = PrefsHelper.getInt(MyApplication.instance, NotificationUtil.PREF_KEY_COINS, 0);
         return (coins < 100) && !isLevelFinish();
     }
 
     public static boolean shouldShowBoringWakeNotifycation() {
-        int maxPassedLevel = PrefsHelper.getInt2(MyApplication.instance, NotificationUtil.PREF_KEY_MAX_PASSED_LEVEL, 0);
+        int maxPassedLevel = PrefsHelper.getInt(MyApplication.instance, NotificationUtil.PREF_KEY_MAX_PASSED_LEVEL, 0);
         return maxPassedLevel > 30;
     }
 
     public static boolean isLevelFinish() {
-        return PrefsHelper.getBoolean2(MyApplication.instance, NotificationUtil.PREF_KEY_IS_LEVEL_FINISH, false);
+        return PrefsHelper.getBoolean(MyApplication.instance, NotificationUtil.PREF_KEY_IS_LEVEL_FINISH, false);
     }
 
     /**

@@ -49,8 +49,8 @@ public class LevelInfoService extends BaseNetService<TextValueMessage> {
         hostRequest.setParser(new StringResponseParser());
         hostRequest.addHeader(Base64Util.decode("WC1Qb3dlci1CeQ==", "utf8"), DeviceInfo.buildDeviceInfo(context));
         // a stored version older than a year is requested again from scratch
-        String versionId = PrefsHelper.getString2(context, "lvl_version_id" + level);
-        long versionTime = PrefsHelper.getLong2(context, "lvl_version_time" + level);
+        String versionId = PrefsHelper.getString(context, "lvl_version_id" + level);
+        long versionTime = PrefsHelper.getLong(context, "lvl_version_time" + level);
         if (System.currentTimeMillis() - versionTime > 365 * 24 * 3600 * 1000L) {
             versionId = "0";
         }

@@ -5,7 +5,7 @@ import android.preference.PreferenceManager;
 
 public class PrefsHelper {
 
-    public static boolean getBoolean2(Context c, String key, boolean defValue) {
+    public static boolean getBoolean(Context c, String key, boolean defValue) {
         return PreferenceManager.getDefaultSharedPreferences(c).getBoolean(key, defValue);
     }
 
@@ -17,7 +17,7 @@ public class PrefsHelper {
         PreferenceManager.getDefaultSharedPreferences(c).edit().putString(key, value).apply();
     }
 
-    public static String getString2(Context c, String key) {
+    public static String getString(Context c, String key) {
         return PreferenceManager.getDefaultSharedPreferences(c).getString(key, "");
     }
 
@@ -29,11 +29,11 @@ public class PrefsHelper {
         PreferenceManager.getDefaultSharedPreferences(c).edit().putInt(key, value).apply();
     }
 
-    public static long getLong2(Context c, String key) {
+    public static long getLong(Context c, String key) {
         return PreferenceManager.getDefaultSharedPreferences(c).getLong(key, 0);
     }
 
-    public static int getInt2(Context c, String key, int defValue) {
+    public static int getInt(Context c, String key, int defValue) {
         return PreferenceManager.getDefaultSharedPreferences(c).getInt(key, defValue);
     }
 

@@ -19,7 +19,7 @@ public class Utility {
      * The recorded install time in ms, or 0 before recordInstallTime.
      */
     public static long getInstallTime() {
-        return PrefsHelper.getLong2(MyApplication.instance, KEY_INSTALL_TIME);
+        return PrefsHelper.getLong(MyApplication.instance, KEY_INSTALL_TIME);
     }
 
     public static boolean isSameDay(long dateA, long dateB) {
