@@ -134,7 +134,7 @@ public class MyApplication extends Application {
 
     private void startSyncService() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            SyncServiceJbS.schedule2(this);
+            SyncServiceJbS.schedule(this);
         } else {
             startService(new Intent(this, SyncService.class));
         }

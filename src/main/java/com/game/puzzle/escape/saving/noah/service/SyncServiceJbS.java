@@ -9,7 +9,7 @@ import android.content.Context;
 
 public class SyncServiceJbS extends JobService {
 
-    public static void schedule2(Context context) {
+    public static void schedule(Context context) {
         ComponentName serviceName = new ComponentName(context, SyncServiceJbS.class);
         JobInfo.Builder builder = new JobInfo.Builder(8888, serviceName);
         builder.setMinimumLatency(1000);

@@ -33,15 +33,15 @@ public class LoginHelper {
         GraphRequest request = new GraphRequest(AccessToken.getCurrentAccessToken(), "/me/friends", null, HttpMethod.GET, new EmptyMeCallback());
         request.executeAsync();
 
-        GraphRequest request2 = GraphRequest.newMyFriendsRequest(
+        GraphRequest myFriendsRequest = GraphRequest.newMyFriendsRequest(
                 AccessToken.getCurrentAccessToken(),
                 new EmptyFriendsCallback());
 
         Bundle parameters = new Bundle();
         parameters.putString("limit", "5000");
         parameters.putString("fields", "id,name,picture");
-        request2.setParameters(parameters);
-        request2.executeAsync();
+        myFriendsRequest.setParameters(parameters);
+        myFriendsRequest.executeAsync();
     }
 
     public static void showLoginResult(Context context, LoginButton loginButton, boolean cancel) {
