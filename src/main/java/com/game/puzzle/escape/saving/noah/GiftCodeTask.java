@@ -3,10 +3,10 @@ package com.game.puzzle.escape.saving.noah;
 import com.game.puzzle.escape.saving.noah.service.CdKeyVerifyService;
 import com.unity3d.player.UnityPlayer;
 
-import lib.json.core.JsonObject;
+import org.json.JSONObject;
 import android.os.AsyncTask;
 
-class GiftCodeTask extends AsyncTask<Void, Void, JsonObject> {
+class GiftCodeTask extends AsyncTask<Void, Void, JSONObject> {
     final UnityPlayerActivity activity;
     final String giftCode;
 
@@ -16,13 +16,13 @@ class GiftCodeTask extends AsyncTask<Void, Void, JsonObject> {
     }
 
     @Override
-    protected JsonObject doInBackground(Void... params) {
+    protected JSONObject doInBackground(Void... params) {
         CdKeyVerifyService svc = new CdKeyVerifyService(activity);
         return svc.request(giftCode);
     }
 
     @Override
-    protected void onPostExecute(JsonObject result) {
+    protected void onPostExecute(JSONObject result) {
         super.onPostExecute(result);
         if (result != null) {
             UnityPlayer.UnitySendMessage("GameMaster(Clone)/GiftMaster",

@@ -3,11 +3,10 @@ package com.game.puzzle.escape.saving.noah;
 import com.game.puzzle.escape.saving.noah.service.ContentUnlockService;
 import com.unity3d.player.UnityPlayer;
 
-import org.json.JSONException;
-import lib.json.core.JsonObject;
+import org.json.JSONObject;
 import android.os.AsyncTask;
 
-class HomeConfigTask extends AsyncTask<Void, Void, JsonObject> {
+class HomeConfigTask extends AsyncTask<Void, Void, JSONObject> {
     final UnityPlayerActivity activity;
 
     HomeConfigTask(UnityPlayerActivity act) {
@@ -15,24 +14,20 @@ class HomeConfigTask extends AsyncTask<Void, Void, JsonObject> {
     }
 
     @Override
-    protected JsonObject doInBackground(Void... params) {
+    protected JSONObject doInBackground(Void... params) {
         ContentUnlockService svc = new ContentUnlockService(activity);
         return svc.request();
     }
 
     @Override
-    protected void onPostExecute(JsonObject result) {
+    protected void onPostExecute(JSONObject result) {
         activity.mLoadingHomeConfig = false;
         super.onPostExecute(result);
         if (result != null) {
-            try {
-                JsonObject dataObj = result.optObject("data");
-                if (dataObj != null) {
-                    UnityPlayer.UnitySendMessage("GameMaster(Clone)/BridgeChecker",
-                            "OnHomeConfigRefresh", dataObj.toString());
-                }
-            } catch (JSONException e) {
-                e.printStackTrace();
+            JSONObject dataObj = result.optJSONObject("data");
+            if (dataObj != null) {
+                UnityPlayer.UnitySendMessage("GameMaster(Clone)/BridgeChecker",
+                        "OnHomeConfigRefresh", dataObj.toString());
             }
         }
     }

@@ -6,8 +6,6 @@ import android.text.TextUtils;
 import com.game.puzzle.escape.saving.noah.message.OptionalStringMessage;
 import com.game.puzzle.escape.saving.noah.service.GipsConfigService;
 
-import lib.json.core.JsonObject;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -59,7 +57,7 @@ class LoginConfigTask extends AsyncTask<Void, Void, OptionalStringMessage> {
         if (result != null) {
             try {
                 if (!TextUtils.isEmpty(result.getText())) {
-                    JsonObject json = new JsonObject(result.getText());
+                    JSONObject json = new JSONObject(result.getText());
 
                     if (json.getInt("result") == 1) {
                         json.getLong("expired");

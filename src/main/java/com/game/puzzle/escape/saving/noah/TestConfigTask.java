@@ -9,20 +9,18 @@ import com.game.puzzle.escape.saving.noah.service.ConfigQueryService;
 import com.game.puzzle.escape.saving.noah.util.PrefsHelper;
 import com.unity3d.player.UnityPlayer;
 
-import lib.json.core.JsonObject;
-
 import org.json.JSONObject;
 
 /**
  * Fetches the test config and, on result code 1, saves its expiry, fetch time, config and group,
  * then notifies Unity.
  */
-final class TestConfigTask extends AsyncTask<Void, Void, JsonObject> {
+final class TestConfigTask extends AsyncTask<Void, Void, JSONObject> {
     TestConfigTask() {
     }
 
     @Override
-    protected JsonObject doInBackground(Void... params) {
+    protected JSONObject doInBackground(Void... params) {
         if (MyApplication.instance == null) {
             return null;
         }
@@ -32,7 +30,7 @@ final class TestConfigTask extends AsyncTask<Void, Void, JsonObject> {
     }
 
     @Override
-    protected void onPostExecute(JsonObject result) {
+    protected void onPostExecute(JSONObject result) {
         if (MyApplication.instance == null) {
             return;
         }

@@ -3,10 +3,10 @@ package com.game.puzzle.escape.saving.noah;
 import com.game.puzzle.escape.saving.noah.billing.PaymentVerifier;
 
 import org.json.JSONException;
-import lib.json.core.JsonObject;
+import org.json.JSONObject;
 import android.os.AsyncTask;
 
-class VerifyTask extends AsyncTask<Void, Void, JsonObject> {
+class VerifyTask extends AsyncTask<Void, Void, JSONObject> {
     VerifyTask(UnityPlayerActivity act, int type, String token, String skuVal,
                PurchaseManager.PurchaseListener listener) {
         activity = act;
@@ -23,19 +23,19 @@ class VerifyTask extends AsyncTask<Void, Void, JsonObject> {
     final String productSku;
 
     @Override
-    protected JsonObject doInBackground(Void... params) {
+    protected JSONObject doInBackground(Void... params) {
         PaymentVerifier verifier = new PaymentVerifier(activity);
         return verifier.requestVerification(String.valueOf(verifyType), purchaseToken, productSku);
     }
 
     @Override
-    protected void onPostExecute(JsonObject json){
+    protected void onPostExecute(JSONObject json){
         super.onPostExecute(json);
         int consumptionState = -1;
         int paymentState = -1;
         if (json != null) {
             try {
-                JsonObject dataObj = json.optObject("data");
+                JSONObject dataObj = json.optJSONObject("data");
                 if (dataObj != null) {
                     if (verifyType == 1) {
                         consumptionState = dataObj.getInt("consumptionState");

@@ -9,10 +9,10 @@ import lib.http.cache.CacheParser;
 import lib.http.request.builder.JsonResponseParser;
 import lib.http.request.builder.Request;
 import lib.http.request.builder.RequestBuilder;
-import lib.json.core.JsonObject;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 import sdk.core.common.codec.Base64Util;
 import sdk.core.net.ApiConfig;
@@ -24,7 +24,7 @@ import sdk.core.net.RequestFactory;
  */
 public class ImpressionLogRequest extends BaseNetService<Void> {
     public static final String LOG_TAG = ConfigKeys.versionConfigKey;
-    private JsonObject payload;
+    private JSONObject payload;
 
     /**
      * The array is wrapped under "data". If that put fails, the request still goes out, with
@@ -33,7 +33,7 @@ public class ImpressionLogRequest extends BaseNetService<Void> {
     public ImpressionLogRequest(Context context, JSONArray data) {
         super(context, "log/foobar");
         try {
-            payload = new JsonObject();
+            payload = new JSONObject();
             payload.put("data", data);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -56,7 +56,7 @@ public class ImpressionLogRequest extends BaseNetService<Void> {
     protected Void parseResponse(Request response, String method, String... urlParameters) {
         try {
             if (response != null && response.getResult() != null) {
-                JsonObject object = (JsonObject) response.getResult();
+                JSONObject object = (JSONObject) response.getResult();
                 if (object != null) {
                     object.getJSONObject("data");
                 }

@@ -5,10 +5,9 @@ import android.text.TextUtils;
 
 import b.b.d.f.i;
 
-import lib.json.core.JsonObject;
-
 import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Sends one impression per thread, as a one-element array with count 1.
@@ -29,7 +28,7 @@ final class SendLogThread extends Thread {
         JSONArray logsArray = new JSONArray();
 
         try {
-            JsonObject obj = new JsonObject();
+            JSONObject obj = new JSONObject();
             obj.put("logType", 1);
             obj.put("placement", (Object) log.a);
             obj.put("source", (Object) source);

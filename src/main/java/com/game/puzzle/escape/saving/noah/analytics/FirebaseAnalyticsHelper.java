@@ -6,9 +6,8 @@ import android.text.TextUtils;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import lib.json.core.JsonObject;
-
 import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.Iterator;
 
@@ -45,7 +44,7 @@ public class FirebaseAnalyticsHelper {
                 if (false) {
                     throw (JSONException) null;
                 }
-                JsonObject jsonobj = new JsonObject(jsonStr);
+                JSONObject jsonobj = new JSONObject(jsonStr);
                 String key;
                 Iterator ite = jsonobj.keys();
                 Bundle bundle = new Bundle();

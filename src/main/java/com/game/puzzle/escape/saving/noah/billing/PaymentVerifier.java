@@ -9,7 +9,6 @@ import lib.http.cache.CacheParser;
 import lib.http.request.builder.Request;
 import lib.http.request.builder.RequestBuilder;
 import lib.http.request.builder.StringResponseParser;
-import lib.json.core.JsonObject;
 
 import sdk.core.common.codec.Base64Util;
 import sdk.core.common.codec.ShiftCipher;
@@ -17,11 +16,13 @@ import sdk.core.net.ApiConfig;
 import sdk.core.net.BaseNetService;
 import sdk.core.net.RequestFactory;
 
+import org.json.JSONObject;
+
 /**
  * Asks the server to verify a purchase; extra holds type ("1" product, "2" subscription), token
  * and SKU, and the reply's data carries consumptionState or paymentState.
  */
-public class PaymentVerifier extends BaseNetService<JsonObject> {
+public class PaymentVerifier extends BaseNetService<JSONObject> {
 
     public PaymentVerifier(Context context) {
         super(context, "pay/verify");
@@ -29,7 +30,7 @@ public class PaymentVerifier extends BaseNetService<JsonObject> {
 
     // VerifyTask holds the SKU in its purchaseToken field and the token in productSku (so that its
     // listener gets the token), and passes them in that order.
-    public JsonObject requestVerification(String type, String sku, String token) {
+    public JSONObject requestVerification(String type, String sku, String token) {
         return request(type, token, sku);
     }
 
@@ -46,12 +47,12 @@ public class PaymentVerifier extends BaseNetService<JsonObject> {
     }
 
     @Override
-    protected JsonObject parseResponse(Request result, String pluginId, String... extra) {
+    protected JSONObject parseResponse(Request result, String pluginId, String... extra) {
         try {
             if (result != null && result.getResult() != null) {
                 String s = (String) result.getResult();
                 if (!TextUtils.isEmpty(s)) {
-                    return new JsonObject(ShiftCipher.shift(s, -15));
+                    return new JSONObject(ShiftCipher.shift(s, -15));
                 }
             }
         } catch (Exception e) {
@@ -61,7 +62,7 @@ public class PaymentVerifier extends BaseNetService<JsonObject> {
     }
 
     @Override
-    protected JsonObject parseCache(CacheParser parser, String pluginId, String... extra) {
+    protected JSONObject parseCache(CacheParser parser, String pluginId, String... extra) {
         return null;
     }
 }

@@ -7,7 +7,6 @@ import lib.http.cache.CacheParser;
 import lib.http.request.builder.Request;
 import lib.http.request.builder.RequestBuilder;
 import lib.http.request.builder.StringResponseParser;
-import lib.json.core.JsonObject;
 
 import sdk.core.common.codec.Base64Util;
 import sdk.core.common.codec.ShiftCipher;
@@ -15,7 +14,9 @@ import sdk.core.net.ApiConfig;
 import sdk.core.net.BaseNetService;
 import sdk.core.net.RequestFactory;
 
-public class CdKeyVerifyService extends BaseNetService<JsonObject> {
+import org.json.JSONObject;
+
+public class CdKeyVerifyService extends BaseNetService<JSONObject> {
 
 
     public CdKeyVerifyService(Context context) {
@@ -35,13 +36,13 @@ public class CdKeyVerifyService extends BaseNetService<JsonObject> {
     }
 
     @Override
-    protected JsonObject parseResponse(Request result, String pluginId, String... extra) {
+    protected JSONObject parseResponse(Request result, String pluginId, String... extra) {
         try {
             if (result != null && result.getResult() != null) {
                 String s = (String) result.getResult();
                 if (!TextUtils.isEmpty(s)) {
                     String cdkey = ShiftCipher.shift(s, -15);
-                    return new JsonObject(cdkey);
+                    return new JSONObject(cdkey);
                 }
             }
         } catch (Exception e) {
@@ -51,7 +52,7 @@ public class CdKeyVerifyService extends BaseNetService<JsonObject> {
     }
 
     @Override
-    protected JsonObject parseCache(CacheParser parser, String pluginId, String... extra) {
+    protected JSONObject parseCache(CacheParser parser, String pluginId, String... extra) {
         return null;
     }
 }

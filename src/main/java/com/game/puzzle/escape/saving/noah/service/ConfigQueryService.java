@@ -9,7 +9,6 @@ import lib.http.cache.CacheParser;
 import lib.http.request.builder.Request;
 import lib.http.request.builder.RequestBuilder;
 import lib.http.request.builder.StringResponseParser;
-import lib.json.core.JsonObject;
 
 import sdk.core.common.codec.Base64Util;
 import sdk.core.common.codec.ShiftCipher;
@@ -17,7 +16,9 @@ import sdk.core.net.ApiConfig;
 import sdk.core.net.BaseNetService;
 import sdk.core.net.RequestFactory;
 
-public class ConfigQueryService extends BaseNetService<JsonObject> {
+import org.json.JSONObject;
+
+public class ConfigQueryService extends BaseNetService<JSONObject> {
 
 	public ConfigQueryService(Context context) {
 		super(context, "config/query");
@@ -40,13 +41,13 @@ public class ConfigQueryService extends BaseNetService<JsonObject> {
 	}
 
 	@Override
-	protected JsonObject parseResponse(Request result, String pluginId, String... extra) {
+	protected JSONObject parseResponse(Request result, String pluginId, String... extra) {
 		try {
 			if (result != null && result.getResult() != null) {
 				String s = (String) result.getResult();
 				if (!TextUtils.isEmpty(s)) {
 					String cdkey = ShiftCipher.shift(s, -15);
-					return new JsonObject(cdkey);
+					return new JSONObject(cdkey);
 				}
 			}
 		} catch (Exception e) {
@@ -56,7 +57,7 @@ public class ConfigQueryService extends BaseNetService<JsonObject> {
 	}
 
 	@Override
-	protected JsonObject parseCache(CacheParser parser, String pluginId, String... extra) {
+	protected JSONObject parseCache(CacheParser parser, String pluginId, String... extra) {
 		return null;
 	}
 }

@@ -10,7 +10,6 @@ import lib.http.cache.CacheStore;
 import lib.http.request.builder.Request;
 import lib.http.request.builder.RequestBuilder;
 import lib.http.request.builder.StringResponseParser;
-import lib.json.core.JsonObject;
 
 import sdk.core.common.codec.Base64Util;
 import sdk.core.common.codec.ShiftCipher;
@@ -19,6 +18,8 @@ import sdk.core.net.RequestFactory;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import org.json.JSONObject;
 
 public class GipsConfigService extends BaseNetService<OptionalStringMessage> {
 
@@ -60,7 +61,7 @@ public class GipsConfigService extends BaseNetService<OptionalStringMessage> {
                 String s = (String) result.getResult();
                 if (!TextUtils.isEmpty(s)) {
                     String cdkey = ShiftCipher.shift(s, -15);
-                    new JsonObject(cdkey);
+                    new JSONObject(cdkey);
                     OptionalStringMessage message = new OptionalStringMessage();
                     message.setText(cdkey);
                     CacheStore.put("temp", 365 * 24 * 3600 * 1000L, message, pluginId, "");

@@ -13,13 +13,14 @@ import lib.http.cache.CacheStore;
 import lib.http.request.builder.Request;
 import lib.http.request.builder.RequestBuilder;
 import lib.http.request.builder.StringResponseParser;
-import lib.json.core.JsonObject;
 
 import sdk.core.common.codec.ShiftCipher;
 import sdk.core.common.codec.Base64Util;
 import sdk.core.net.ApiConfig;
 import sdk.core.net.BaseNetService;
 import sdk.core.net.RequestFactory;
+
+import org.json.JSONObject;
 
 public class LevelInfoService extends BaseNetService<TextValueMessage> {
 
@@ -68,8 +69,8 @@ public class LevelInfoService extends BaseNetService<TextValueMessage> {
                 String s = (String) result.getResult();
                 if (!TextUtils.isEmpty(s)) {
                     String cdkey = ShiftCipher.shift(s, -15);
-                    JsonObject data = new JsonObject(cdkey);
-                    JsonObject json = data.optObject("data");
+                    JSONObject data = new JSONObject(cdkey);
+                    JSONObject json = data.optJSONObject("data");
                     if (json != null) {
                         String versionId = json.optString("vid");
                         if (TextUtils.isEmpty(versionId)) {

@@ -46,7 +46,7 @@ public class EventLogUtils {
     private static Bundle jsonToBundle(String paramsJson) {
         if (!TextUtils.isEmpty(paramsJson)) {
             try {
-                lib.json.core.JsonObject jo = new lib.json.core.JsonObject(paramsJson);
+                org.json.JSONObject jo = new org.json.JSONObject(paramsJson);
                 Iterator iterator = jo.keys();
 
                 Bundle b = new Bundle();
