@@ -1,5 +1,7 @@
 package com.game.puzzle.escape.saving.noah;
 
+import android.view.HapticFeedbackConstants;
+
 final class HapticFeedbackRunnable implements Runnable {
     HapticFeedbackRunnable() {
     }
@@ -8,9 +10,12 @@ final class HapticFeedbackRunnable implements Runnable {
     public void run() {
         try {
             if (!(UnityPlayerActivity.sPlayerActivity == null || UnityPlayerActivity.sPlayerActivity.hiddenView == null)) {
-                // Flags 3 sets both ignore-setting flags, so feedback plays even when view or
-                // system haptics are off.
-                UnityPlayerActivity.sPlayerActivity.hiddenView.performHapticFeedback(1, 3);
+                // Both ignore-setting flags, so feedback plays even when view or system haptics
+                // are off.
+                UnityPlayerActivity.sPlayerActivity.hiddenView.performHapticFeedback(
+                        HapticFeedbackConstants.VIRTUAL_KEY,
+                        HapticFeedbackConstants.FLAG_IGNORE_VIEW_SETTING
+                                | HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING);
             }
         } catch (Exception e) {
         }

@@ -6,14 +6,13 @@ import android.content.Context;
 import android.content.Intent;
 
 public class NotificationBroadcastReceiver extends BroadcastReceiver {
-    public static PendingIntent createCancelledIntent(Context context, int i) {
+    public static PendingIntent createCancelledIntent(Context context, int notificationId) {
         Intent intent = new Intent(context, NotificationBroadcastReceiver.class);
         intent.setAction("notification_cancelled");
-        intent.putExtra("notification_id", i);
+        intent.putExtra("notification_id", notificationId);
         // All calls share request code 0 and one action, so they match the same PendingIntent.
-        // 268435456 is FLAG_CANCEL_CURRENT, which drops the earlier one so the new notification_id
-        // is carried.
-        return PendingIntent.getBroadcast(context, 0, intent, 268435456);
+        // FLAG_CANCEL_CURRENT drops the earlier one so the new notification_id is carried.
+        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
     }
 
     @Override

@@ -140,7 +140,7 @@ public class NotificationPoster {
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0 /* Request code */, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             builder.setContentIntent(pendingIntent);
             builder.setDeleteIntent(NotificationBroadcastReceiver.createCancelledIntent(context, notifycationId));
-            builder.setDefaults(-1);
+            builder.setDefaults(Notification.DEFAULT_ALL);
             Notification n = builder.build();
             n.priority = Notification.PRIORITY_MAX;
             // Fixed id 211, so each post replaces the previous one and at most one notification
@@ -166,7 +166,7 @@ public class NotificationPoster {
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0 /* Request code */, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentIntent(pendingIntent);
         builder.setDeleteIntent(NotificationBroadcastReceiver.createCancelledIntent(context, notifycationId));
-        builder.setDefaults(-1);
+        builder.setDefaults(Notification.DEFAULT_ALL);
         Notification n = builder.build();
         // Before Oreo this field sets how prominently the notification is shown.
         n.priority = Notification.PRIORITY_MAX;

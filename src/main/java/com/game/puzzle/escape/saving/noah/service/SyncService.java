@@ -18,7 +18,7 @@ public class SyncService extends IntentService {
     }
 
     public static void reportOnlineLog(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("PrisonBreak", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("PrisonBreak", Context.MODE_PRIVATE);
         long lastTime = sharedPreferences.getLong("ONLINE_LOG_LAST_TIME", 0);
         if (System.currentTimeMillis() - lastTime > 10 * 60 * 1000) { // 10 min
             sharedPreferences.edit().putLong("ONLINE_LOG_LAST_TIME", System.currentTimeMillis()).apply();
