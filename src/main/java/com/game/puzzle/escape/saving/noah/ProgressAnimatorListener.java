@@ -15,6 +15,6 @@ class ProgressAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
         // example, 42 shows "42%".
         int value = (Integer) valueAnimator.getAnimatedValue();
         activity.progressbar.setProgress(value);
-        activity.progressTxt.setText(((Integer) valueAnimator.getAnimatedValue()).intValue() + "%");
+        activity.progressTxt.setText(value + "%");
     }
 }

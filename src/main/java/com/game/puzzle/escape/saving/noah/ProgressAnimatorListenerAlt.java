@@ -16,6 +16,6 @@ class ProgressAnimatorListenerAlt implements ValueAnimator.AnimatorUpdateListene
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
         int value = (Integer) valueAnimator.getAnimatedValue();
         activity.progressbar.setProgress(value);
-        activity.progressTxt.setText(((Integer) valueAnimator.getAnimatedValue()).intValue() + "%");
+        activity.progressTxt.setText(value + "%");
     }
 }

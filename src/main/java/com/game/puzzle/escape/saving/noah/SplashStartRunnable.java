@@ -13,7 +13,7 @@ class SplashStartRunnable implements Runnable {
     public void run() {
         // Runs from the current progress to 140 in 800 ms; for example, 60 to 140 spends half its
         // time held at 100%.
-        ValueAnimator va = ValueAnimator.ofInt(new int[]{activity.progressbar.getProgress(), 140}).setDuration(800);
+        ValueAnimator va = ValueAnimator.ofInt(activity.progressbar.getProgress(), 140).setDuration(800);
         va.addUpdateListener(new SplashFadeListener(this));
         va.start();
     }

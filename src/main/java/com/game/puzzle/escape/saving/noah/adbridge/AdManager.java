@@ -44,7 +44,7 @@ public class AdManager {
                 // 30 * 1000 = 30000, passed to setTimeout.
                 baseAd.setTimeout(30 * 1000L);
                 AdListener listener = new AnalyticsAdListener(adId);
-                baseAd.setListener((AdListener) listener);
+                baseAd.setListener(listener);
                 baseAd.load();
                 loadedAdIds.add(adId);
             }

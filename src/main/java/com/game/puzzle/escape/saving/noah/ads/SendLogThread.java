@@ -30,21 +30,21 @@ final class SendLogThread extends Thread {
         try {
             JSONObject obj = new JSONObject();
             obj.put("logType", 1);
-            obj.put("placement", (Object) log.a);
-            obj.put("source", (Object) source);
+            obj.put("placement", log.a);
+            obj.put("source", source);
             obj.put("adType", log.e);
             obj.put("count", 1);
-            obj.put("callToAction", (Object) log.g);
+            obj.put("callToAction", log.g);
             // cache_usage is sent only when f is non-empty.
             if (!TextUtils.isEmpty(log.f))
-                obj.put("cache_usage", (Object) log.f);
+                obj.put("cache_usage", log.f);
 
             // For example, b=3, c=7, d=2 gives "3-7-2", and d=-1 gives "3-7".
             String slotId = log.b + "-" + log.c;
             if (log.d >= 0)
                 slotId += "-" + log.d;
 
-            obj.put("slotId", (Object) slotId);
+            obj.put("slotId", slotId);
             logsArray.put(obj);
         } catch (JSONException e) {
             e.printStackTrace();

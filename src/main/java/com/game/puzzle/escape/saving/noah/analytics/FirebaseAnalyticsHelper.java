@@ -41,15 +41,12 @@ public class FirebaseAnalyticsHelper {
     private static Bundle formatBunble(String jsonStr) {
         if (!TextUtils.isEmpty(jsonStr)) {
             try {
-                if (false) {
-                    throw (JSONException) null;
-                }
                 JSONObject jsonobj = new JSONObject(jsonStr);
                 String key;
-                Iterator ite = jsonobj.keys();
+                Iterator<String> ite = jsonobj.keys();
                 Bundle bundle = new Bundle();
                 while (ite.hasNext()) {
-                    key = (String) ite.next();
+                    key = ite.next();
                     bundle.putString(key, jsonobj.get(key).toString());
                 }
                 return bundle;

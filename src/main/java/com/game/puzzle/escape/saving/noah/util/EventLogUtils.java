@@ -47,11 +47,11 @@ public class EventLogUtils {
         if (!TextUtils.isEmpty(paramsJson)) {
             try {
                 org.json.JSONObject jo = new org.json.JSONObject(paramsJson);
-                Iterator iterator = jo.keys();
+                Iterator<String> iterator = jo.keys();
 
                 Bundle b = new Bundle();
                 while (iterator.hasNext()) {
-                    String next = (String) iterator.next();
+                    String next = iterator.next();
                     Object tem = jo.get(next);
 
                     b.putString(next, tem.toString());
