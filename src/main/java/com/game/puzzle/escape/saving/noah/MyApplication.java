@@ -81,10 +81,9 @@ public class MyApplication extends Application {
 
     private boolean isWithinTimeWindow(PushTask conf) {
         int now = TimeUtils.getTimeOfDay(System.currentTimeMillis());
-        int nowT = now;
         int t0 = conf.getQuietStart();
         int t1 = conf.getQuietEnd();
-        return t0 < t1 && nowT >= t0 && nowT < t1;
+        return t0 < t1 && now >= t0 && now < t1;
     }
 
     public void onEventMainThread(NotificationTaskEvent event) {

@@ -107,8 +107,7 @@ public class AdManager {
     }
 
     public static boolean isAdLoadedWhenShow(int adId) {
-        boolean isLoaded = isAdLoadedInternal(adId);
-        return isLoaded;
+        return isAdLoadedInternal(adId);
     }
 
     public static boolean shouldLoadOnVideoClose(int adId) {

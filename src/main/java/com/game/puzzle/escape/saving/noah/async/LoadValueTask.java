@@ -26,14 +26,13 @@ public class LoadValueTask extends AsyncTask<Void, Void, Long> {
 
     @Override
     protected void onPostExecute(Long result) {
-        ResultCallback resultCallback = this.callback;
-        if (resultCallback != null) {
+        if (callback != null) {
             // Null is reported as -1, so unboxing never throws and the callback always gets a
             // value.
             if (result == null) {
                 result = -1L;
             }
-            resultCallback.onResult(result.longValue());
+            callback.onResult(result.longValue());
         }
     }
 

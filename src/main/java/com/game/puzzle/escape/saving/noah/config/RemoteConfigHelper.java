@@ -14,11 +14,10 @@ public class RemoteConfigHelper {
         if (mFirebaseRemoteConfig == null) {
             init();
         }
-        FirebaseRemoteConfig firebaseRemoteConfig = mFirebaseRemoteConfig;
-        if (firebaseRemoteConfig != null) {
+        if (mFirebaseRemoteConfig != null) {
             // Read from defaults or the last activated values, in seconds; it is the minimum age
             // before fetch goes to the server again.
-            long cacheExpiration = firebaseRemoteConfig.getLong("cache_expiration");
+            long cacheExpiration = mFirebaseRemoteConfig.getLong("cache_expiration");
             // Developer mode would force a zero expiration so every fetch hits the server; init
             // always turns it off.
             if (mFirebaseRemoteConfig.getInfo().getConfigSettings().isDeveloperModeEnabled()) {
@@ -40,25 +39,22 @@ public class RemoteConfigHelper {
     }
 
     public static int getValueByKey(String key) {
-        FirebaseRemoteConfig firebaseRemoteConfig = mFirebaseRemoteConfig;
-        if (firebaseRemoteConfig != null) {
+        if (mFirebaseRemoteConfig != null) {
             // The long is narrowed to int, so values outside the int range wrap.
-            return (int) firebaseRemoteConfig.getLong(key);
+            return (int) mFirebaseRemoteConfig.getLong(key);
         }
         return 0;
     }
 
     public static int getValueByKey(String key, int defaultValue) {
-        FirebaseRemoteConfig firebaseRemoteConfig = mFirebaseRemoteConfig;
         // defaultValue is used only before init. Afterwards a key missing from both fetched values
         // and defaults yields Firebase's own 0.
-        return firebaseRemoteConfig != null ? (int) firebaseRemoteConfig.getLong(key) : defaultValue;
+        return mFirebaseRemoteConfig != null ? (int) mFirebaseRemoteConfig.getLong(key) : defaultValue;
     }
 
     public static boolean isKeyEnable(String key) {
-        FirebaseRemoteConfig firebaseRemoteConfig = mFirebaseRemoteConfig;
-        if (firebaseRemoteConfig != null) {
-            return firebaseRemoteConfig.getBoolean(key);
+        if (mFirebaseRemoteConfig != null) {
+            return mFirebaseRemoteConfig.getBoolean(key);
         }
         return false;
     }

@@ -32,8 +32,7 @@ public class ConfigQueryService extends BaseNetService<JSONObject> {
 		hostRequest.setPath(path);
 		hostRequest.addParam("appid", "YOUR_APP_ID");
 		hostRequest.addParam("inst", installTime());
-		Request request = hostRequest.build();
-		return request;
+		return hostRequest.build();
 	}
 
 	private long installTime() {

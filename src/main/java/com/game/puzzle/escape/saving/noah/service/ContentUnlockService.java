@@ -25,13 +25,11 @@ public class ContentUnlockService extends BaseNetService<JSONObject> {
 
     @Override
     protected Request buildRequest(String pluginId, String path, String... extra) {
-        String baseUrl = ApiConfig.getBaseUrl();
-        RequestBuilder hostRequest = RequestFactory.newRequest(context, baseUrl, ApiConfig.UrlType.BASE_IF);
+        RequestBuilder hostRequest = RequestFactory.newRequest(context, ApiConfig.getBaseUrl(), ApiConfig.UrlType.BASE_IF);
         hostRequest.setParser(new StringResponseParser());
         hostRequest.addHeader(Base64Util.decode("WC1Qb3dlci1CeQ==", "utf8"), DeviceInfo.buildDeviceInfo(context));
         hostRequest.setPath(path);
-        Request request = hostRequest.build();
-        return request;
+        return hostRequest.build();
     }
 
     @Override

@@ -31,8 +31,7 @@ public class GipsConfigService extends BaseNetService<OptionalStringMessage> {
 
     @Override
     protected OptionalStringMessage parseCache(CacheParser parser, String pluginId, String... extra) {
-        OptionalStringMessage user = parser.parse(OptionalStringMessage.class);
-        return user;
+        return parser.parse(OptionalStringMessage.class);
     }
 
     @Override
@@ -50,8 +49,7 @@ public class GipsConfigService extends BaseNetService<OptionalStringMessage> {
         hostRequest.setParser(new StringResponseParser());
         hostRequest.addHeader(Base64Util.decode("WC1Qb3dlci1CeQ==", "utf8"), DeviceInfo.buildDeviceInfo(context));
         hostRequest.setPath(path);
-        Request request = hostRequest.build();
-        return request;
+        return hostRequest.build();
     }
 
     @Override

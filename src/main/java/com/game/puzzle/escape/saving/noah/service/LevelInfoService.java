@@ -34,8 +34,7 @@ public class LevelInfoService extends BaseNetService<TextValueMessage> {
 
     @Override
     protected TextValueMessage parseCache(CacheParser parser, String pluginId, String... extra) {
-        TextValueMessage user = parser.parse(TextValueMessage.class);
-        return user;
+        return parser.parse(TextValueMessage.class);
     }
 
     @Override
@@ -58,8 +57,7 @@ public class LevelInfoService extends BaseNetService<TextValueMessage> {
         hostRequest.setPath(path);
         hostRequest.addParam("vid", versionId);
         hostRequest.addParam("lev", level);
-        Request request = hostRequest.build();
-        return request;
+        return hostRequest.build();
     }
 
     @Override
@@ -81,7 +79,6 @@ public class LevelInfoService extends BaseNetService<TextValueMessage> {
                         PrefsHelper.setString(context, "lvl_version_id", versionId);
                         PrefsHelper.setLong(context, "lvl_version_time" + level, System.currentTimeMillis());
                         TextValueMessage message = new TextValueMessage();
-                        json.toString();
                         message.setText(json.toString());
                         CacheStore.put("temp", 365 * 24 * 3600 * 1000L, message, pluginId, extra);
                         UnityPlayer.UnitySendMessage("GameMaster(Clone)", "OnLevelInfoUpdate", String.valueOf(this.level));

@@ -26,8 +26,7 @@ public class ServerTimeService extends BaseNetService<Long> {
 		RequestBuilder hostRequest = RequestFactory.newRequest(context, ApiConfig.getBaseUrl(), ApiConfig.UrlType.BASE_IF);
 		hostRequest.setParser(new StringResponseParser());
 		hostRequest.setPath(path);
-		Request request = hostRequest.build();
-		return request;
+		return hostRequest.build();
 	}
 
 	@Override
