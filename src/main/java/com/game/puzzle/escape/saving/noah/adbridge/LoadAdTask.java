@@ -1,17 +1,14 @@
 package com.game.puzzle.escape.saving.noah.adbridge;
 
 final class LoadAdTask implements Runnable {
-    /**
-     * Despite the name, this holds the ad id passed to UnityAdBridge.loadAd.
-     */
-    final int level;
+    final int adId;
 
-    LoadAdTask(int level) {
-        this.level = level;
+    LoadAdTask(int adId) {
+        this.adId = adId;
     }
 
     @Override
     public void run() {
-        AdManager.loadAdInternal(level);
+        AdManager.loadAdInternal(adId);
     }
 }

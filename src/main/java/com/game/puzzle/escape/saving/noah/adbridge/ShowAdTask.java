@@ -1,15 +1,15 @@
 package com.game.puzzle.escape.saving.noah.adbridge;
 
 final class ShowAdTask implements Runnable {
-    final int level;
+    final int adId;
 
-    ShowAdTask(int level) {
-        this.level = level;
+    ShowAdTask(int adId) {
+        this.adId = adId;
     }
 
     @Override
     public void run() {
         // The success flag from showAdInternal is not passed on to anyone.
-        AdManager.showAdInternal(level);
+        AdManager.showAdInternal(adId);
     }
 }

@@ -39,8 +39,8 @@ public class CdKeyVerifyService extends BaseNetService<JSONObject> {
             if (result != null && result.getResult() != null) {
                 String s = (String) result.getResult();
                 if (!TextUtils.isEmpty(s)) {
-                    String cdkey = ShiftCipher.shift(s, -15);
-                    return new JSONObject(cdkey);
+                    String decoded = ShiftCipher.shift(s, -15);
+                    return new JSONObject(decoded);
                 }
             }
         } catch (Exception e) {

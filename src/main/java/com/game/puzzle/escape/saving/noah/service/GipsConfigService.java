@@ -58,10 +58,10 @@ public class GipsConfigService extends BaseNetService<OptionalStringMessage> {
             if (result != null && result.getResult() != null) {
                 String s = (String) result.getResult();
                 if (!TextUtils.isEmpty(s)) {
-                    String cdkey = ShiftCipher.shift(s, -15);
-                    new JSONObject(cdkey);
+                    String decoded = ShiftCipher.shift(s, -15);
+                    new JSONObject(decoded);
                     OptionalStringMessage message = new OptionalStringMessage();
-                    message.setText(cdkey);
+                    message.setText(decoded);
                     CacheStore.put("temp", 365 * 24 * 3600 * 1000L, message, pluginId, "");
                     return message;
                 }

@@ -66,8 +66,8 @@ public class LevelInfoService extends BaseNetService<TextValueMessage> {
             if (result != null && result.getResult() != null) {
                 String s = (String) result.getResult();
                 if (!TextUtils.isEmpty(s)) {
-                    String cdkey = ShiftCipher.shift(s, -15);
-                    JSONObject data = new JSONObject(cdkey);
+                    String decoded = ShiftCipher.shift(s, -15);
+                    JSONObject data = new JSONObject(decoded);
                     JSONObject json = data.optJSONObject("data");
                     if (json != null) {
                         String versionId = json.optString("vid");

@@ -16,9 +16,9 @@ class ProfileUploadCallback implements Callback<ApiResponse> {
 
     @Override
     public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
-        ApiResponse sresponse = response.body();
-        if (sresponse != null && response.isSuccessful() && sresponse.getPayload() != null) {
-            PrefsHelper.setString(owner.context, "user_token", sresponse.getPayload().getUserToken());
+        ApiResponse apiResponse = response.body();
+        if (apiResponse != null && response.isSuccessful() && apiResponse.getPayload() != null) {
+            PrefsHelper.setString(owner.context, "user_token", apiResponse.getPayload().getUserToken());
         }
     }
 

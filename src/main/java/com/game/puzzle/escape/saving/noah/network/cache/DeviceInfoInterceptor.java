@@ -67,7 +67,7 @@ public class DeviceInfoInterceptor implements Interceptor {
 			// session id). Otherwise both come from this array, which must then hold at least two
 			// entries.
 			String[] deviceInfos = IdHelper.getDeviceIds(context);
-			boolean is_a0_null = TextUtils.isEmpty(deviceInfos[0]);
+			boolean noFirstId = TextUtils.isEmpty(deviceInfos[0]);
 			JSONObject jsonObject = new JSONObject();
             String ud = DeviceUtils.getUdid(context);
             jsonObject.put("sv", Build.VERSION.SDK_INT);
@@ -77,7 +77,7 @@ public class DeviceInfoInterceptor implements Interceptor {
             jsonObject.put("cv", DeviceUtils.getClientVersion(context));
             // Always sent as an empty string.
             jsonObject.put("ad", "");
-            jsonObject.put("gd", is_a0_null ? DeviceUtils.getFallbackId(context) : deviceInfos[0]);
+            jsonObject.put("gd", noFirstId ? DeviceUtils.getFallbackId(context) : deviceInfos[0]);
             jsonObject.put("nt", DeviceUtils.getNetworkType(context));
             jsonObject.put("it", getAvailableStorage(context));
             jsonObject.put("li", getTotalStorage(context));
@@ -93,7 +93,7 @@ public class DeviceInfoInterceptor implements Interceptor {
                 jsonObject.put("rs", "");
             }
 
-            String ss = is_a0_null ? getSessionId(context) : deviceInfos[1];
+            String ss = noFirstId ? getSessionId(context) : deviceInfos[1];
             if(!TextUtils.isEmpty(ss)){
                 jsonObject.put("ss", ss);
             }else {
