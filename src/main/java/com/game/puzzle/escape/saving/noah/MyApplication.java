@@ -159,8 +159,8 @@ public class MyApplication extends Application {
     }
 
     public void recordLtv(double value) {
-        long now = System.currentTimeMillis() - Utility.getInstallTime();
-        if (now > (7/*days*/ * 24 * 60 * 60 * 1000)) {
+        long sinceInstall = System.currentTimeMillis() - Utility.getInstallTime();
+        if (sinceInstall > (7/*days*/ * 24 * 60 * 60 * 1000)) {
             return;
         }
         int acAdValue = PrefsHelper.getInt(getApplicationContext(), "ad_cumulative_value", 0);

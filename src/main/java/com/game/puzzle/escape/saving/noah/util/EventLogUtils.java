@@ -52,9 +52,7 @@ public class EventLogUtils {
                 Bundle b = new Bundle();
                 while (iterator.hasNext()) {
                     String next = iterator.next();
-                    Object tem = jo.get(next);
-
-                    b.putString(next, tem.toString());
+                    b.putString(next, jo.get(next).toString());
                 }
 
                 return b;
